@@ -1,0 +1,68 @@
+package com.igexin.push.net;
+
+import apkmanager.stringen.v1.Hc6046e76;
+
+import com.igexin.foundation.core.log.SdkLog;
+import com.igexin.push.core.PushConfig;
+import com.igexin.push.task.base.ScheduledTask;
+import com.igexin.push.util.EnvChecker;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class HeartbeatTask extends ScheduledTask {
+
+    private static HeartbeatTask instance;
+
+    public synchronized static HeartbeatTask getInstance() {
+        if (null == instance) {
+            instance = new HeartbeatTask();
+        }
+        return instance;
+    }
+
+    private HeartbeatTask() {
+        super(10L, (byte) 0);
+        repeat = true;
+    }
+
+    private static final String tag = Hc6046e76._se_v1("").intern() + HeartbeatTask.class.getName();
+    public static final AtomicBoolean running = new AtomicBoolean(false);
+
+    private boolean stopped;
+
+    @Override
+    public final void runTask() {
+        long period = ConnectConfig.checkInterval;
+        setDelay(period, TimeUnit.MILLISECONDS);
+        if (stopped) {
+            SdkLog.log(tag + Hc6046e76._se_v1("").intern());
+            return;
+        }
+        String s = Hc6046e76._se_v1("").intern();
+        SdkLog.log(tag + s + period / 1000
+                + Hc6046e76._se_v1("").intern());
+        PushConfig.networkConnected = EnvChecker.isNetworkConnected();
+        if (PushConfig.networkConnected) {
+            ConnectManager.getInstance().resetPool();
+        } else {
+            SdkLog.log(tag + s
+                    + period / 1000 + Hc6046e76._se_v1("").intern());
+        }
+    }
+
+    @Override
+    public final int getTaskId() {
+        return 20150607;
+    }
+
+    public final void stopTask() {
+        repeat = false;
+        stopped = true;
+        cancel();
+    }
+
+    private void scheduleDelay(long delay) {
+        setDelay(delay, TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,36 @@
+package com.meizu.cloud.pushsdk.executor;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class SerialExecutor implements Executor {
+
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(
+            1, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>(),
+            new ThreadFactoryBuilder().setNameFormat(StringDecoder._se_v1("").intern()).build());
+
+    private SerialExecutor() {}
+
+    public static SerialExecutor getInstance() {
+        return SerialExecutorHolder.getInstance();
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        executor.execute(command);
+    }
+
+    public static class SerialExecutorHolder {
+
+        private static SerialExecutor instance = new SerialExecutor();
+
+        public static SerialExecutor getInstance() {
+            return instance;
+        }
+    }
+}

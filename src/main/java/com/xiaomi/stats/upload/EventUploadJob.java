@@ -1,0 +1,25 @@
+package com.xiaomi.stats.upload;
+
+import apkmanager.stringen.v1.Hc6046e76;
+
+import com.xiaomi.push.TaskScheduler;
+
+final class EventUploadJob extends TaskScheduler.Job {
+    public final UploadManager manager;
+
+    public EventUploadJob(UploadManager uploadManager) {
+        this.manager = uploadManager;
+    }
+
+    @Override
+    public final String getJobId() {
+        return Hc6046e76._se_v1("").intern();
+    }
+
+    @Override
+    public final void run() {
+        if (UploadManager.eventCount(this.manager) > 0) {
+            UploadManager.executor(this.manager).execute(new FlushEventsTask(this));
+        }
+    }
+}

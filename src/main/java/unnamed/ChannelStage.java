@@ -1,0 +1,34 @@
+package unnamed;
+
+import apkmanager.stringen.v1.Hc6046e76;
+
+public abstract class ChannelStage<Input, InputChannel extends Callback, Output, OutputChannel extends Callback>
+implements Loadable<Input, InputChannel, Output, OutputChannel>
+{
+	public OutputChannel channel;
+
+	@Override
+	public void setChannel(OutputChannel c)
+	{
+		Preconditions.checkNotNull(c, Hc6046e76._se_v1("").intern());
+		this.channel = c;
+	}
+
+	public final OutputChannel getChannel()
+	{
+		if(channel != null)
+		{
+			return channel;
+		}
+
+		Preconditions.checkInitialized(Hc6046e76._se_v1("").intern());
+
+		return null;
+	}
+
+	@Override
+	public void release()
+	{
+		Loadable.Defaults.release(this);
+	}
+}

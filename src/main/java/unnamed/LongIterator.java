@@ -1,0 +1,19 @@
+package unnamed;
+
+import apkmanager.stringen.v1.Hc6046e76;
+
+import java.util.Iterator;
+
+public abstract class LongIterator implements Iterator, CollectionMarker {
+    public abstract long nextLong();
+
+    @Override
+    public Object next() {
+        return Long.valueOf(nextLong());
+    }
+
+    @Override
+    public void remove() {
+        throw new UnsupportedOperationException(Hc6046e76._se_v1("").intern());
+    }
+}
