@@ -2,6 +2,8 @@ package com.igexin.assist.control;
 
 import android.content.Context;
 
+import com.igexin.assist.sdk.AssistPushController;
+
 import org.json.JSONObject;
 
 /**
