@@ -10,6 +10,7 @@ import com.xiaomi.push.AppInfo;
 public final class StatsConfig {
     
     public boolean enabled = true;
+    public boolean encryptEnabled = false;
     public boolean eventEnabled = false;
     public long eventMaxAge = 86400;
     public long maxFileSize = 1048576;

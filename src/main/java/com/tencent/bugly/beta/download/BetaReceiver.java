@@ -34,6 +34,9 @@ public class BetaReceiver extends BroadcastReceiver {
 
     @Override
     public synchronized void onReceive(final Context context, final Intent intent) {
+        if (e.b.v == null) {
+            e.b.v = context.getApplicationContext();
+        }
         W.c().a(new Runnable() {
             @Override
             public void run() {

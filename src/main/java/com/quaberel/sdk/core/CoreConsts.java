@@ -1,0 +1,18 @@
+package com.quaberel.sdk.core;
+
+public final class CoreConsts {
+
+    /** The device kinds that the detector tells apart, with the code it reports for each. */
+    public enum Device {
+        NONE(0),
+        SMARTISAN(1),
+        HISENSE(2),
+        SONY(3);
+
+        public final int code;
+
+        Device(int code) {
+            this.code = code;
+        }
+    }
+}
