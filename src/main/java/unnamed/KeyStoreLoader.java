@@ -32,10 +32,10 @@ public class KeyStoreLoader {
                     InputStream stream = SignedResourceLoader.openCachedStream(context);
                     if (stream == null) {
                         // Fall back to the bundled asset
-                        Logger4.info(TAG, Hc6046e76._se_v1("").intern());
+                        LogUtil.info(TAG, Hc6046e76._se_v1("").intern());
                         stream = context.getAssets().open(Hc6046e76._se_v1("").intern());
                     } else {
-                        Logger4.info(TAG, Hc6046e76._se_v1("").intern());
+                        LogUtil.info(TAG, Hc6046e76._se_v1("").intern());
                     }
                     instance = new KeyStoreHolder(stream, "");
                     new ReloadTask().executeOnExecutor(
@@ -44,7 +44,7 @@ public class KeyStoreLoader {
             }
         }
 
-        Logger4.debug(TAG, Hc6046e76._se_v1("").intern() + (System.currentTimeMillis() - start) + Hc6046e76._se_v1("").intern());
+        LogUtil.debug(TAG, Hc6046e76._se_v1("").intern() + (System.currentTimeMillis() - start) + Hc6046e76._se_v1("").intern());
 
         return instance;
     }

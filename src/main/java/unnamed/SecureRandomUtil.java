@@ -118,6 +118,6 @@ public class SecureRandomUtil {
      * @return The encoded random bytes.
      */
     public static String getRandomHex(int n) {
-	return HexEncoder.encode(getRandomBytes(n));
+	return SignedResourceLoader.toHexString(getRandomBytes(n));
     }
 }

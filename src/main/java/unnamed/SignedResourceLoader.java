@@ -39,13 +39,13 @@ public class SignedResourceLoader {
         String tag = Hc6046e76._se_v1("").intern();
 
         if (dir.exists()) {
-            Logger4.warn(tag, Hc6046e76._se_v1("").intern());
+            LogUtil.warn(tag, Hc6046e76._se_v1("").intern());
             return 1;
         } else if (dir.mkdirs()) {
-            Logger4.debug(tag, Hc6046e76._se_v1("").intern());
+            LogUtil.debug(tag, Hc6046e76._se_v1("").intern());
             return 0;
         } else {
-            Logger4.error(tag, Hc6046e76._se_v1("").intern());
+            LogUtil.error(tag, Hc6046e76._se_v1("").intern());
             return -1;
         }
     }
@@ -80,7 +80,7 @@ public class SignedResourceLoader {
         if (outFile.exists()) outFile.delete();
 
         try {
-            Logger4.info(tag, Hc6046e76._se_v1("").intern());
+            LogUtil.info(tag, Hc6046e76._se_v1("").intern());
             out = new FileOutputStream(outFile);
             byte[] buffer = new byte[2048];
             int bytesRead;
@@ -88,9 +88,9 @@ public class SignedResourceLoader {
                 out.write(buffer, 0, bytesRead);
             }
         } catch (IOException e) {
-            Logger4.error(tag, Hc6046e76._se_v1("").intern());
+            LogUtil.error(tag, Hc6046e76._se_v1("").intern());
         } finally {
-            StreamCloser.closeOutput(out);
+            IoUtils2.closeOutputStream(out);
         }
     }
 
@@ -130,7 +130,7 @@ public class SignedResourceLoader {
             md.update(data);
             return toHexString(md.digest());
         } catch (NoSuchAlgorithmException e) {
-            Logger4.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+            LogUtil.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
             return "";
         }
     }
@@ -144,7 +144,7 @@ public class SignedResourceLoader {
         if (TextUtils.isEmpty(required)) return false;
 
         String tag = Hc6046e76._se_v1("").intern();
-        Logger4.info(tag, Hc6046e76._se_v1("").intern() + required);
+        LogUtil.info(tag, Hc6046e76._se_v1("").intern() + required);
 
         String sep = Hc6046e76._se_v1("").intern();
         String[] reqParts = required.split(sep);
@@ -158,7 +158,7 @@ public class SignedResourceLoader {
                 if (req < app) return false;
                 if (req > app) return true;
             } catch (Exception e) {
-                Logger4.error(tag, Hc6046e76._se_v1("").intern() + e.getMessage());
+                LogUtil.error(tag, Hc6046e76._se_v1("").intern() + e.getMessage());
                 return i >= appParts.length;
             }
         }
@@ -197,7 +197,7 @@ public class SignedResourceLoader {
     }
 
     public static synchronized InputStream openResourceStream(Context context) {
-        Logger4.info(
+        LogUtil.info(
                 Hc6046e76._se_v1("").intern(),
                 Hc6046e76._se_v1("").intern()
         );
@@ -208,7 +208,7 @@ public class SignedResourceLoader {
 
         Context ctx = AppContextHolder.getContext();
         if (ctx == null) {
-            Logger4.error(
+            LogUtil.error(
                     Hc6046e76._se_v1("").intern(),
                     Hc6046e76._se_v1("").intern()
             );
@@ -221,7 +221,7 @@ public class SignedResourceLoader {
         if (!isVersionAtLeast(requiredWebViewVersion) && !isVersionAtLeast(requiredChromeVersion)) {
             String debugMessage = Hc6046e76._se_v1("").intern()
                     + KeyLookup.lookup(Hc6046e76._se_v1("").intern());
-            Logger4.error(Hc6046e76._se_v1("").intern(), debugMessage);
+            LogUtil.error(Hc6046e76._se_v1("").intern(), debugMessage);
             return null;
         }
 
@@ -229,7 +229,7 @@ public class SignedResourceLoader {
         String fallbackPkg = Hc6046e76._se_v1("").intern();
 
         if (!isSignedByTrusted(ctx, chromePkg) && !isSignatureMatch(ctx, fallbackPkg)) {
-            Logger4.error(
+            LogUtil.error(
                     Hc6046e76._se_v1("").intern(),
                     Hc6046e76._se_v1("").intern()
             );
@@ -260,7 +260,7 @@ public class SignedResourceLoader {
 
             // Rewrite the cached copy only when it is missing or its digest changed
             if (!isResourceCached(ctx) || !cachedDigest.equals(contentDigest)) {
-                Logger4.info(
+                LogUtil.info(
                         Hc6046e76._se_v1("").intern(),
                         Hc6046e76._se_v1("").intern()
                 );
@@ -271,21 +271,21 @@ public class SignedResourceLoader {
                         contentDigest, ctx
                 );
             } else {
-                Logger4.info(
+                LogUtil.info(
                         Hc6046e76._se_v1("").intern(),
                         Hc6046e76._se_v1("").intern()
                 );
             }
 
         } catch (Exception e) {
-            Logger4.error(
+            LogUtil.error(
                     Hc6046e76._se_v1("").intern(),
                     Hc6046e76._se_v1("").intern()
             );
         } finally {
-            StreamCloser.closeInput(inputStream);
-            StreamCloser.closeOutput(buffer);
-            StreamCloser.closeInput(decrypted);
+            IoUtils2.closeInputStream(inputStream);
+            IoUtils2.closeOutputStream(buffer);
+            IoUtils2.closeInputStream(decrypted);
         }
 
         return openCachedStream(ctx);
@@ -294,12 +294,12 @@ public class SignedResourceLoader {
     public static InputStream openCachedStream(Context context) {
         if (isResourceCached(context)) {
             String tag = Hc6046e76._se_v1("").intern();
-            Logger4.info(tag, Hc6046e76._se_v1("").intern());
+            LogUtil.info(tag, Hc6046e76._se_v1("").intern());
 
             try {
                 return new FileInputStream(getTargetFilePath(context));
             } catch (FileNotFoundException e) {
-                Logger4.error(tag, Hc6046e76._se_v1("").intern());
+                LogUtil.error(tag, Hc6046e76._se_v1("").intern());
             }
         }
         return null;

@@ -86,7 +86,7 @@ public abstract class SslSocketUtils {
             return true;
         } catch (Exception ex) {
             String logMessage = Hc6046e76._se_v1("").intern() + ex.getMessage();
-            Logger4.d(Hc6046e76._se_v1("").intern(), logMessage);
+            LogUtil.d(Hc6046e76._se_v1("").intern(), logMessage);
             return false;
         }
     }
