@@ -5,6 +5,8 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
+import com.huawei.agconnect.core.discovery.ModuleDiscovery;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,9 +83,9 @@ public class InstanceRegistry extends AbstractInstance {
             Log.w(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
             applicationContext = context2;
         }
-        Initializer.initialize(applicationContext);
+        AppContextHolder.setContext(applicationContext);
         if (services == null) {
-            services = new com.huawei.agconnect.core.a.b(applicationContext).b();
+            services = new ModuleDiscovery(applicationContext).collectModules();
         }
         registerResolvers();
         getOrCreateInstance(config, true);

@@ -31,7 +31,7 @@ public class SettingsResolver implements Config {
         if (configStream != null)
         {
             final ConfigSource configSource = new StreamSource(configStream);
-            Utils2.closeQuietly(configStream);
+            IoUtils2.closeQuietly(configStream);
             this.source = configSource;
         }
         else {
@@ -48,7 +48,7 @@ public class SettingsResolver implements Config {
     }
     
     @Override
-    public String getHash() {
+    public String getKey() {
         return this.hash;
     }
     
