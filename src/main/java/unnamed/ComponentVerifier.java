@@ -184,6 +184,7 @@ public class ComponentVerifier {
                 return null;
             } else {
                 this.priority = localPriority;
+                this.allowlistHit = 0;
             }
         } else if (isAllowedSignature(packageName, digestText)) {
             this.allowlistHit = 1;
