@@ -3,7 +3,7 @@ package unnamed;
 public abstract class AbstractTransformer<Input, InputChannel extends Callback, Output, OutputChannel extends Callback>
         extends ChannelStage<Input, InputChannel, Output, OutputChannel> {
     @Override
-    public final Outcome<Output> dispatch(Outcome.Input<Input> outcome, boolean isFirstRequest) {
+    public final Outcome<Output> advance(Outcome.Input<Input> outcome, boolean isFirstRequest) {
         if (isFirstRequest) {
             if (outcome instanceof Outcome.Failure) {
                 onRetryRequest(outcome.getValue());
@@ -22,7 +22,7 @@ public abstract class AbstractTransformer<Input, InputChannel extends Callback, 
     public abstract void onFirstRequest(Input value);
 
     /**
-     * Builds the outcome returned from {@link #dispatch}.
+     * Builds the outcome returned from {@link #advance}.
      *
      * @return The outcome to return
      */

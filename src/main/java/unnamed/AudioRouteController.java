@@ -94,7 +94,7 @@ public final class AudioRouteController {
     @SuppressLint("NewApi")
     public final void requestFocus() {
         if (sdkProvider.getSdkInt() >= Build.VERSION_CODES.O) {
-            focusRequest = requestFactory.buildFocusRequest(focusListener, focusGain, usage, contentType);
+            focusRequest = requestFactory.requestAudioFocus(focusListener, focusGain, usage, contentType);
             if (focusRequest != null) {
                 audioManager.requestAudioFocus(focusRequest);
             }

@@ -8,13 +8,13 @@ implements Loadable<Input, InputChannel, Output, OutputChannel>
 	public OutputChannel channel;
 
 	@Override
-	public void setChannel(OutputChannel c)
+	public void initialize(OutputChannel c)
 	{
 		Preconditions.checkNotNull(c, Hc6046e76._se_v1("").intern());
 		this.channel = c;
 	}
 
-	public final OutputChannel getChannel()
+	public final OutputChannel getNext()
 	{
 		if(channel != null)
 		{
@@ -29,6 +29,6 @@ implements Loadable<Input, InputChannel, Output, OutputChannel>
 	@Override
 	public void release()
 	{
-		Loadable.Defaults.release(this);
+		Loadable.DefaultImpls.release(this);
 	}
 }

@@ -10,7 +10,7 @@ public final class ClassOrderComparator implements Comparator<PrioritizedItem> {
     public final List<Class<? extends PrioritizedItem>> classOrder;
 
     public ClassOrderComparator(List<? extends Class<? extends PrioritizedItem>> classOrder) {
-        xf0.e(classOrder, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(classOrder, Hc6046e76._se_v1("").intern());
         this.classOrder = (List<Class<? extends PrioritizedItem>>) (List) classOrder;
     }
 
@@ -25,7 +25,7 @@ public final class ClassOrderComparator implements Comparator<PrioritizedItem> {
         } else {
             Class classA = a.getClass();
             Class classB = b.getClass();
-            if (xf0.a(classA, classB)) {
+            if (Preconditions.matches(classA, classB)) {
                 return 0;
             } else {
                 // The class that appears first in the order list sorts first.
@@ -33,13 +33,13 @@ public final class ClassOrderComparator implements Comparator<PrioritizedItem> {
                 Class matchingClass = null;
                 while (iterator.hasNext()) {
                     Class it = iterator.next();
-                    if (xf0.a(it, classA) || xf0.a(it, classB)) {
+                    if (Preconditions.matches(it, classA) || Preconditions.matches(it, classB)) {
                         matchingClass = it;
                         break;
                     }
                 }
 
-                return xf0.a(matchingClass, classA) ? -1 : 1;
+                return Preconditions.matches(matchingClass, classA) ? -1 : 1;
             }
         }
     }

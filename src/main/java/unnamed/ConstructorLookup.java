@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import android.app.Application;
 
 import apkmanager.stringen.v1.Hc6046e76;
@@ -11,8 +14,8 @@ import java.util.List;
 
 public final class ConstructorLookup {
   public static final List<Class<?>> applicationParamTypes =
-      ClassListFactory.listOf(new Class[]{Application.class, androidx.lifecycle.j.class});
-  public static final List<Class<?>> viewModelParamTypes = SingleListFactory.listOf(androidx.lifecycle.j.class);
+      CollectionsKt.listOf(new Class[]{Application.class, androidx.lifecycle.j.class});
+  public static final List<Class<?>> viewModelParamTypes = CollectionsKt.listOf(androidx.lifecycle.j.class);
 
   public static final List getApplicationParamTypes() {
     return applicationParamTypes;
@@ -36,7 +39,7 @@ public final class ConstructorLookup {
       Class[] parameterTypes = constructor.getParameterTypes();
       Preconditions.checkNotNullArray(parameterTypes, Hc6046e76._se_v1("")
               .intern());
-      List paramTypeList = ArrayUtils.asList(parameterTypes);
+      List paramTypeList = ArraysKt.asList(parameterTypes);
       if (Preconditions.matches(paramTypes, paramTypeList)) {
         Preconditions.checkAccessible(constructor, Hc6046e76._se_v1("")
                 .intern());

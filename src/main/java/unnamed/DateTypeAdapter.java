@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.google.gson.JsonSyntaxException;
@@ -15,22 +24,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public final class DateTypeAdapter<T extends Date> extends TypeAdapterBase<T> {
+public final class DateTypeAdapter<T extends Date> extends TypeAdapter<T> {
     public final DateAdapterFactory<T> factory;
 
     public final List<DateFormat> formats = new ArrayList<>();
 
     public DateTypeAdapter(DateAdapterFactory<T> factory, int dateStyle, int timeStyle) {
-        this.factory = NotNullChecks.checkNotNull(factory);
+        this.factory = Checks.checkNotNull(factory);
         this.formats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle, Locale.US));
         if (!Locale.getDefault().equals(Locale.US))
             this.formats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle));
-        if (PlatformVersion.isRecent())
-            this.formats.add(DateFormats.usDateTimeFormat(dateStyle, timeStyle));
+        if (JavaVersion.isJava9OrLater())
+            this.formats.add(PreJava9DateFormatProvider.getUsDateTimeFormat(dateStyle, timeStyle));
     }
 
     public DateTypeAdapter(DateAdapterFactory<T> factory, String str) {
-        this.factory = NotNullChecks.checkNotNull(factory);
+        this.factory = Checks.checkNotNull(factory);
         this.formats.add(new SimpleDateFormat(str, Locale.US));
         if (!Locale.getDefault().equals(Locale.US))
             this.formats.add(new SimpleDateFormat(str));
@@ -46,14 +55,14 @@ public final class DateTypeAdapter<T extends Date> extends TypeAdapterBase<T> {
             }
         }
         try {
-            return IsoDates.parse(str, new ParsePosition(0));
+            return ISO8601Utils.parse(str, new ParsePosition(0));
         } catch (ParseException parseException) {
             throw new JsonSyntaxException(str, parseException);
         }
     }
 
     @Override
-    public T read(JsonInput in) throws IOException {
+    public T read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
@@ -63,7 +72,7 @@ public final class DateTypeAdapter<T extends Date> extends TypeAdapterBase<T> {
     }
 
     @Override
-    public void write(JsonOutput out, Date date) throws IOException {
+    public void write(JsonWriter out, Date date) throws IOException {
         if (date == null) {
             out.nullValue();
             return;
@@ -99,15 +108,15 @@ public final class DateTypeAdapter<T extends Date> extends TypeAdapterBase<T> {
 
         public abstract T adapt(Date date);
 
-        public final AdapterFactory createAdapter(DateTypeAdapter<T> adapter) {
-            return AdapterFactories.forType(this.dateType, adapter);
+        public final TypeAdapterFactory createAdapter(DateTypeAdapter<T> adapter) {
+            return TypeAdapters.newFactory(this.dateType, adapter);
         }
 
-        public final AdapterFactory createDateTimeAdapter(int dateStyle, int timeStyle) {
+        public final TypeAdapterFactory createDateTimeAdapter(int dateStyle, int timeStyle) {
             return createAdapter(new DateTypeAdapter<>(this, dateStyle, timeStyle));
         }
 
-        public final AdapterFactory createSimpleDateAdapter(String pattern) {
+        public final TypeAdapterFactory createSimpleDateAdapter(String pattern) {
             return createAdapter(new DateTypeAdapter<>(this, pattern));
         }
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DefaultExtractorsFactory implements ExtractorsFactory {
 
   /** File types tried after the ones inferred from the response headers and the URI. */
-  public static final int[] FALLBACK_TYPES = {};
+  public static final int[] FALLBACK_TYPES = {5, 4, 12, 8, 3, 10, 9, 11, 6, 2, 0, 1, 7, 16, 15, 14};
 
   public static final LazyConstructor flagConstructor =
       new LazyConstructor(DefaultExtractorsFactory::loadFlagConstructor);

@@ -32,7 +32,7 @@ public final class EglDisplayHolder {
 	if (!(obj instanceof EglDisplayHolder))
 	    return false;
 	EglDisplayHolder other = (EglDisplayHolder) obj;
-	if (!EqualityUtils.areEqual(display, other.display))
+	if (!Preconditions.matches(display, other.display))
 	    return false;
 	return true;
     }

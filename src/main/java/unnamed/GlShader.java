@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 public final class GlShader {
   public final int handle;
   public final int type;
-  public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+  public static final Companion Companion = new Companion((ConstructorMarker) null);
 
   public final int getHandle() {
     return handle;
@@ -36,7 +36,7 @@ public final class GlShader {
     public Companion() {
     }
 
-    public Companion(DefaultConstructorMarker marker) {
+    public Companion(ConstructorMarker marker) {
       this();
     }
 

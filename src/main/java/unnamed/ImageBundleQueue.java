@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.util.SparseArray;
 
 import androidx.camera.core.d0;
@@ -24,7 +26,7 @@ public final class ImageBundleQueue implements ImageBundleSource {
     public final List<Integer> ids;
 
     public final SparseArray<CallbackToFutureAdapter.a<d0>> completers = new SparseArray<>();
-    public final SparseArray<ResultFuture<d0>> futures = new SparseArray<>();
+    public final SparseArray<ListenableFuture<d0>> futures = new SparseArray<>();
     public final List<d0> images = new ArrayList<>();
 
     public boolean closed = false;
@@ -81,13 +83,13 @@ public final class ImageBundleQueue implements ImageBundleSource {
     /**
      * Returns the future for the image with the given id.
      */
-    public ResultFuture<d0> getFuture(int id) {
+    public ListenableFuture<d0> getFuture(int id) {
         synchronized (lock) {
             if (closed) {
                 throw new IllegalStateException(Hc6046e76._se_v1("")
                         .intern());
             }
-            ResultFuture<d0> ret = futures.get(id);
+            ListenableFuture<d0> ret = futures.get(id);
             if (ret == null) {
                 throw new IllegalArgumentException(Hc6046e76._se_v1("")
                         .intern() + id);
@@ -118,7 +120,7 @@ public final class ImageBundleQueue implements ImageBundleSource {
         synchronized (lock) {
             for (int id : ids) {
                 // each future's completer is registered under its id
-                ResultFuture<d0> future =
+                ListenableFuture<d0> future =
                         CallbackToFutureAdapter.a(
                                 new CallbackToFutureAdapter.b<d0>() {
                                     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.CursorAdapter;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -8,7 +10,7 @@ import android.view.ViewGroup;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-public abstract class InflatingCursorAdapter extends BaseCursorAdapter {
+public abstract class InflatingCursorAdapter extends CursorAdapter {
 
     public int layoutResource;
     public int dropDownResource;

@@ -6,6 +6,10 @@ import android.util.Log;
  * Log helper of the TLS and verifier code: each level goes to {@link Log} under the given tag.
  */
 public final class LogUtil {
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }

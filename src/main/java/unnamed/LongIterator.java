@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import apkmanager.stringen.v1.Hc6046e76;
 
 import java.util.Iterator;
 
-public abstract class LongIterator implements Iterator, CollectionMarker {
+public abstract class LongIterator implements Iterator, KMappedMarker {
     public abstract long nextLong();
 
     @Override

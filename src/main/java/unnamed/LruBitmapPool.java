@@ -249,7 +249,7 @@ public class LruBitmapPool implements BitmapPool
 			{
 				Key other = (Key) o;
 				return size == other.size
-					&& BitmapUtil.areEqual(config, other.config);
+					&& Preconditions.matches(config, other.config);
 			}
 
 			return false;

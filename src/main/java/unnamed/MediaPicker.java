@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -134,7 +136,7 @@ public class MediaPicker extends ActivityResultContract<PickerRequest, Uri>{
         }
         Uri data = intent != null ? intent.getData() : null;
         if (intent != null && data == null) {
-            data = UriUtils.toUri(ClipDataReader.INSTANCE.readUri(intent));
+            data = CollectionsKt.firstOrNull(ClipDataReader.INSTANCE.readUri(intent));
         }
         return data;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.ExifInterface;
+
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -21,7 +23,7 @@ public final class OrientationParser implements ImageHeaderParser {
 
     @Override
     public int getOrientation(InputStream inputStream, ArrayPool arrayPool) throws IOException {
-        int orientation = new ExifReader(inputStream)
+        int orientation = new ExifInterface(inputStream)
                 .getAttributeInt(Hc6046e76._se_v1("").intern(), 1);
         // An attribute value of 0 is reported as unknown (-1)
         if (orientation == 0) {

@@ -5,7 +5,10 @@ import apkmanager.stringen.v1.Hc6046e76;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public class StringExtensionsKt extends StringExtensionsBase {
     public static final boolean equalsNullSafe(String $this$equalsNullSafe, String other, boolean ignoreCase) {
@@ -13,13 +16,13 @@ public class StringExtensionsKt extends StringExtensionsBase {
     }
 
     public static final boolean isBlank(CharSequence $this$isBlank) {
-        xf0.e($this$isBlank, Hc6046e76._se_v1("")
+        Preconditions.checkNotNullParameter($this$isBlank, Hc6046e76._se_v1("")
                 .intern());
         int length = $this$isBlank.length();
         if (length == 0) {
             return true;
         } else {
-            Iterable $this$all$iv = (Iterable) StringsKt__StringsKt.w($this$isBlank);
+            Iterable $this$all$iv = (Iterable) StringsKt.getIndices($this$isBlank);
             boolean allWhitespace = true;
             if (!($this$all$iv instanceof Collection) || !((Collection) $this$all$iv).isEmpty()) {
                 Iterator iterator = $this$all$iv.iterator();
@@ -29,8 +32,8 @@ public class StringExtensionsKt extends StringExtensionsBase {
                         break;
                     }
 
-                    int element$iv = ((CharIndexIterator) iterator).nextInt();
-                    if (!CharUtils.isWhitespace($this$isBlank.charAt(element$iv))) {
+                    int element$iv = ((IntIterator) iterator).nextInt();
+                    if (!CharsKt.isWhitespace($this$isBlank.charAt(element$iv))) {
                         allWhitespace = false;
                         break;
                     }
@@ -42,8 +45,8 @@ public class StringExtensionsKt extends StringExtensionsBase {
     }
 
     public static final boolean startsWith(String $this$startsWith, String prefix, boolean ignoreCase) {
-        xf0.e($this$startsWith, Hc6046e76._se_v1("").intern());
-        xf0.e(prefix, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter($this$startsWith, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(prefix, Hc6046e76._se_v1("").intern());
         return !ignoreCase ? $this$startsWith.startsWith(prefix) : regionMatchesAt($this$startsWith, 0, prefix, 0, prefix.length(), ignoreCase);
     }
 
@@ -56,8 +59,8 @@ public class StringExtensionsKt extends StringExtensionsBase {
     }
 
     public static final boolean endsWith(String $this$endsWith, String suffix, boolean ignoreCase) {
-        xf0.e($this$endsWith, Hc6046e76._se_v1("").intern());
-        xf0.e(suffix, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter($this$endsWith, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(suffix, Hc6046e76._se_v1("").intern());
         return !ignoreCase ? $this$endsWith.endsWith(suffix) : regionMatchesAt($this$endsWith, $this$endsWith.length() - suffix.length(), suffix, 0, suffix.length(), true);
     }
 
@@ -70,21 +73,21 @@ public class StringExtensionsKt extends StringExtensionsBase {
     }
 
     public static final boolean regionMatchesAt(String $this$regionMatchesAt, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
-        xf0.e($this$regionMatchesAt, Hc6046e76._se_v1("").intern());
-        xf0.e(other, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter($this$regionMatchesAt, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(other, Hc6046e76._se_v1("").intern());
         return !ignoreCase ? $this$regionMatchesAt.regionMatches(thisOffset, other, otherOffset, length) : $this$regionMatchesAt.regionMatches(ignoreCase, thisOffset, other, otherOffset, length);
     }
 
     public static final String replace(String $this$replace, String oldValue, String newValue, boolean ignoreCase) {
-        xf0.e($this$replace, Hc6046e76._se_v1("").intern());
-        xf0.e(oldValue, Hc6046e76._se_v1("").intern());
-        xf0.e(newValue, Hc6046e76._se_v1("").intern());
-        int index$iv = StringsKt__StringsKt.z($this$replace, oldValue, 0, ignoreCase);
+        Preconditions.checkNotNullParameter($this$replace, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(oldValue, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(newValue, Hc6046e76._se_v1("").intern());
+        int index$iv = StringsKt.indexOf($this$replace, oldValue, 0, ignoreCase);
         if (index$iv < 0) {
             return $this$replace;
         } else {
             int oldValueLength$iv = oldValue.length();
-            int searchStep$iv = MathUtilsKt.coerceAtLeast(oldValueLength$iv, 1);
+            int searchStep$iv = RangesKt.coerceAtLeast(oldValueLength$iv, 1);
             int newLengthHint$iv = $this$replace.length() - oldValueLength$iv + newValue.length();
             if (newLengthHint$iv < 0) {
                 throw new OutOfMemoryError();
@@ -99,12 +102,12 @@ public class StringExtensionsKt extends StringExtensionsBase {
                     break;
                 }
 
-                index$iv = StringsKt__StringsKt.z($this$replace, oldValue, index$iv + searchStep$iv, ignoreCase);
+                index$iv = StringsKt.indexOf($this$replace, oldValue, index$iv + searchStep$iv, ignoreCase);
             } while (index$iv > 0);
 
             stringBuilder$iv.append($this$replace, i$iv, $this$replace.length());
             String result = stringBuilder$iv.toString();
-            xf0.d(result, Hc6046e76._se_v1("").intern());
+            Preconditions.checkNotNullExpressionValue(result, Hc6046e76._se_v1("").intern());
             return result;
         }
     }

@@ -6,7 +6,7 @@ import android.view.Surface;
 /** Adapts an externally created {@link Surface} into a video sink. */
 public final class SurfaceVideoSink implements Loadable<Long, Callback, SinkOutput, SurfaceOutput> {
   @Override
-  public Callback.Type getType() {
+  public Callback.Type getChannel() {
     return type;
   }
 
@@ -16,16 +16,16 @@ public final class SurfaceVideoSink implements Loadable<Long, Callback, SinkOutp
   public WindowSurface codec;
 
   @Override
-  public void attach(SurfaceOutput output) {
-    Loadable.Defaults.attach(this, output);
+  public void initialize(SurfaceOutput output) {
+    Loadable.DefaultImpls.initialize(this, output);
     Surface surface = output.getSurface();
-    Intrinsics.checkNotNull(surface);
+    Preconditions.checkNotNull(surface);
     codec = new WindowSurface(eglContext, surface, false);
     codec.makeCurrent();
   }
 
   @Override
-  public Outcome<SinkOutput> dequeueFrame(
+  public Outcome<SinkOutput> advance(
       Outcome.Input<Long> timestamp, boolean isEndOfSource) {
     if (timestamp instanceof Outcome.Failure) {
       return new Outcome.Failure<>(SinkOutput.Companion.create());

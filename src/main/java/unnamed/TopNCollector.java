@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.math.IntMath;
+
 import apkmanager.stringen.v1.EncodedStrings;
 
 import java.math.RoundingMode;
@@ -28,7 +30,7 @@ public final class TopNCollector<T> {
         this.maxSize = maxSize;
         Checks.checkArgument(maxSize >= 0, EncodedStrings._se_v1("").intern(), maxSize);
         Checks.checkArgument(maxSize <= 1073741823, EncodedStrings._se_v1("").intern(), maxSize);
-        this.buffer = (T[]) new Object[MathUtils.checkedMultiply(maxSize, 2)];
+        this.buffer = (T[]) new Object[IntMath.checkedMultiply(maxSize, 2)];
         this.size = 0;
         this.threshold = null;
     }
@@ -106,7 +108,7 @@ public final class TopNCollector<T> {
         int right = (2 * this.maxSize) - 1;
         int minThresholdPosition = 0;
         int iterations = 0;
-        int maxIterations = 3 * MathUtils.log2(0 + right, RoundingMode.CEILING);
+        int maxIterations = 3 * IntMath.log2(0 + right, RoundingMode.CEILING);
         while (left < right) {
             int pivotIndex = ((left + right) + 1) >>> 1;
             int pivotNewIndex = partition(left, right, pivotIndex);

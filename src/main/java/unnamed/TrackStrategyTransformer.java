@@ -10,15 +10,15 @@ public final class TrackStrategyTransformer extends Transformer<TrackData, Track
 
     public TrackStrategyTransformer(TrackType trackType, TrackStrategy trackStrategy) {
         super();
-        ObjectUtil.checkNotNullParameter(trackType, Hc6046e76._se_v1("").intern());
-        ObjectUtil.checkNotNullParameter(trackStrategy, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(trackType, Hc6046e76._se_v1("").intern());
+        Preconditions.checkNotNullParameter(trackStrategy, Hc6046e76._se_v1("").intern());
         this.trackType = trackType;
         strategy = trackStrategy;
     }
 
     @Override
-    public Outcome<TrackData> transform(Outcome.Input<TrackData> input, boolean force) {
-        ObjectUtil.checkNotNullParameter(input, "");
+    public Outcome<TrackData> advance(Outcome.Input<TrackData> input, boolean force) {
+        Preconditions.checkNotNullParameter(input, "");
         // Failure outcomes pass through unchanged
         if (input instanceof Outcome.Failure) {
             return input;

@@ -42,7 +42,7 @@ public final class TrackWriter implements TrackOutput, Loadable<Sample, TrackOut
     long us = sample.getTimeUs();
     int flags = sample.getFlags();
     boolean isEos = input instanceof Outcome.Failure;
-    this.bufferInfo.set(buffer.position(), buffer.remaining(), us, isEos ? flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM : flags);
+    this.bufferInfo.set(buffer.position(), buffer.remaining(), us, isEos ? flags | MediaCodec.BUFFER_FLAG_END_OF_STREAM : flags);
     this.muxer.writeTrack(this.trackType, buffer, this.bufferInfo);
     input.getValue().getRelease().invoke();
     Outcome<UnitValue> output = isEos ? new Outcome.Failure<UnitValue>(UnitValue.INSTANCE) : new Outcome.Input<UnitValue>(UnitValue.INSTANCE);

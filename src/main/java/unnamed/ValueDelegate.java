@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 import apkmanager.stringen.v1.Hc6046e76;
 
 /**
@@ -7,7 +10,7 @@ import apkmanager.stringen.v1.Hc6046e76;
  *
  * @param <V>  The types of the values the delegated property holds.
  */
-public abstract class ValueDelegate<V> implements PropertyDelegate<Object, V> {
+public abstract class ValueDelegate<V> implements ReadWriteProperty<Object, V> {
     public V value;
 
     public ValueDelegate(final V value) {
@@ -15,14 +18,14 @@ public abstract class ValueDelegate<V> implements PropertyDelegate<Object, V> {
     }
 
     @Override
-    public V getValue(final Object thisRef, final Property<?> property) {
+    public V getValue(final Object thisRef, final KProperty<?> property) {
         Preconditions.checkNotNull(property, Hc6046e76._se_v1("").intern());
 
         return value;
     }
 
     @Override
-    public void setValue(final Object thisRef, final Property<?> property, final V value) {
+    public void setValue(final Object thisRef, final KProperty<?> property, final V value) {
         Preconditions.checkNotNull(property, Hc6046e76._se_v1("").intern());
 
         final V old = this.value;
@@ -35,9 +38,9 @@ public abstract class ValueDelegate<V> implements PropertyDelegate<Object, V> {
         onValueChanged(property, old, value);
     }
 
-    public abstract void onValueChanged(final Property<?> property, final V oldValue, final V newValue);
+    public abstract void onValueChanged(final KProperty<?> property, final V oldValue, final V newValue);
 
-    public boolean shouldChangeValue(final Property<?> property, final V oldValue, final V newValue) {
+    public boolean shouldChangeValue(final KProperty<?> property, final V oldValue, final V newValue) {
         Preconditions.checkNotNull(property, Hc6046e76._se_v1("").intern());
 
         return true;

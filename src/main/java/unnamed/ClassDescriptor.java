@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class as the Kotlin code sees it. */
+public interface ClassDescriptor<T> {
+}

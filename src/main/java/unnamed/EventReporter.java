@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where {@link AudioRouteController} reports what it finds. */
+public interface EventReporter {
+    void log(String tag, String message);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extracts the tracks of a media container; {@link DefaultExtractorsFactory} makes one per format. */
+public interface Extractor {
+}

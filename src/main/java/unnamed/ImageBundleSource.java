@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of captured image bundles. */
+public interface ImageBundleSource {
+}

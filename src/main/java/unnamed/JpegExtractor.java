@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The extractor of one container format, as {@link DefaultExtractorsFactory} makes it. */
+public final class JpegExtractor implements Extractor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The registry that builds model loaders. */
+public final class ModelLoaderRegistry {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options of an image load. */
+public final class Options {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A pool of buffers. */
+public interface Pool {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The Android SDK level that {@link AudioRouteController} chooses its calls by. */
+public interface SdkVersionProvider {
+    int getSdkInt();
+}
