@@ -1,8 +1,5 @@
 package unnamed;
 
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
-
 import android.app.Application;
 
 import apkmanager.stringen.v1.Hc6046e76;
@@ -11,6 +8,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ConstructorLookup {
   public static final List<Class<?>> applicationParamTypes =

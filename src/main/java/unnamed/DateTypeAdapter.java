@@ -1,5 +1,8 @@
 package unnamed;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.JavaVersion;
@@ -7,12 +10,8 @@ import com.google.gson.internal.PreJava9DateFormatProvider;
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
-
-import apkmanager.stringen.v1.Hc6046e76;
-
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.text.DateFormat;

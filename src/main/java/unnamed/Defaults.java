@@ -1,10 +1,10 @@
 package unnamed;
 
-import kotlin.ranges.RangesKt;
-
 import apkmanager.stringen.v1.EncodedStrings;
 
 import java.util.concurrent.TimeUnit;
+
+import kotlin.ranges.RangesKt;
 
 public final class Defaults {
     public static final long defaultTimeoutMillis = SystemProps.longProperty(EncodedStrings._se_v1("").intern(), 100_000L, 0, 0, 12, null);

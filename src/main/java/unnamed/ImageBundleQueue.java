@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.google.common.util.concurrent.ListenableFuture;
-
 import android.util.SparseArray;
 
 import androidx.camera.core.d0;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import apkmanager.stringen.v1.Hc6046e76;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;

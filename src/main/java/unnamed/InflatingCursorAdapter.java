@@ -1,12 +1,11 @@
 package unnamed;
 
-import android.widget.CursorAdapter;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 
 import apkmanager.stringen.v1.Hc6046e76;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.internal.markers.KMappedMarker;
-
 import apkmanager.stringen.v1.Hc6046e76;
 
 import java.util.Iterator;
+
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public abstract class LongIterator implements Iterator, KMappedMarker {
     public abstract long nextLong();

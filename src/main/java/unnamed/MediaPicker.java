@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +14,7 @@ import android.os.ext.SdkExtensions;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 public class MediaPicker extends ActivityResultContract<PickerRequest, Uri>{
     public interface MediaType2 {}

@@ -40,9 +40,7 @@ public final class NalUnitUtil {
         sps.profileSpace = bits.read(2);
         sps.tierFlag = bits.read(1) == 1;
         sps.profileIdc = bits.read(5);
-        for (int i = 0; i < 32; i++) {
-            sps.compatibilityFlags |= bits.read(1) << i;
-        }
+        sps.compatibilityFlags = bits.read(32);
         for (int i = 0; i < 6; i++) {
             sps.constraintsFlags[i] = bits.read(8);
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.google.common.math.IntMath;
-
 import apkmanager.stringen.v1.EncodedStrings;
+
+import com.google.common.math.IntMath;
 
 import java.math.RoundingMode;
 import java.util.Arrays;

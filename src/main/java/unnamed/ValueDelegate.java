@@ -1,9 +1,9 @@
 package unnamed;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
-
-import apkmanager.stringen.v1.Hc6046e76;
 
 /**
  * A delegate holding a value, which is notified whenever the value changes.
