@@ -28,7 +28,7 @@ import io.openim.live.alert.flutter_openim_live_alert.FlutterOpenimLiveAlertPlug
 
 import unnamed.PluginBeforeApkInstaller;
 import unnamed.PluginAfterApkInstaller;
-import unnamed.ApkInstallerPlugin;
+import unnamed.FileOpenerPlugin;
 import unnamed.FirstPluginAfterCamera;
 import unnamed.SecondPluginAfterCamera;
 import unnamed.ThirdPluginAfterCamera;
@@ -69,7 +69,7 @@ public final class GeneratedPluginRegistrant {
       Log.e(tag, Hc6046e76._se_v1("").intern(), e);
     }
     try {
-      flutterEngine.getPlugins().add(new ApkInstallerPlugin());
+      flutterEngine.getPlugins().add(new FileOpenerPlugin());
     } catch (Exception e) {
       Log.e(tag, Hc6046e76._se_v1("").intern(), e);
     }
