@@ -69,6 +69,7 @@ public class GeneratedPluginRegistrantTest {
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
+  // One try of the registrant covers a plugin's constructor and its add alike: here the add fails.
   @Test
   public void aPluginThatFailsIsLoggedAndTheRestAreAdded() {
     List<FlutterPlugin> added = new ArrayList<>();
