@@ -5,7 +5,7 @@ import android.util.ArraySet;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.huawei.updatesdk.support.common.diagnostics.logging.impl.Logger2;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,7 +53,7 @@ class CertificateReader {
         } catch (NoSuchFieldError e) {
             errorMsg = Hc6046e76._se_v1("").intern();
         }
-        Logger2.logError(tag, errorMsg);
+        UpdateLog.logError(tag, errorMsg);
         return null;
     }
 
@@ -79,7 +79,7 @@ class CertificateReader {
         } catch (Exception e) {
             errorMsg = Hc6046e76._se_v1("").intern() + e.getMessage();
         }
-        Logger2.logError(tag, errorMsg);
+        UpdateLog.logError(tag, errorMsg);
         return null;
     }
 }

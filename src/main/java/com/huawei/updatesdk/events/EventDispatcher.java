@@ -1,7 +1,7 @@
 package com.huawei.updatesdk.events;
 
 import apkmanager.stringen.v1.Hc6046e76;
-import com.huawei.updatesdk.core.base.support.log.impl.Logger2;
+import com.huawei.updatesdk.logging.UpdateLog;
 import com.huawei.updatesdk.intent.SafeIntent2;
 
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ public final class EventDispatcher {
                 try {
                     listeners.add(listener);
                 } catch (UnsupportedOperationException e) {
-                    Logger2.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+                    UpdateLog.logError(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
                 } catch (ClassCastException e) {
-                    Logger2.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+                    UpdateLog.logError(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
                 } catch (IllegalArgumentException e) {
-                    Logger2.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+                    UpdateLog.logError(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
                 }
             }
         }
@@ -49,7 +49,7 @@ public final class EventDispatcher {
                 try {
                     listeners.remove(listener);
                 } catch (UnsupportedOperationException e) {
-                    Logger2.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+                    UpdateLog.logError(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
                 }
             }
         }
@@ -67,11 +67,11 @@ public final class EventDispatcher {
         return instance;
     }
 
-    public void notifyCompleted(SafeIntent2 intent) {
+    public void notifyProgress(SafeIntent2 intent) {
         dispatcher.dispatch(1, intent);
     }
 
-    public void notifyFailed(SafeIntent2 intent) {
+    public void notifyStatus(SafeIntent2 intent) {
         dispatcher.dispatch(0, intent);
     }
 

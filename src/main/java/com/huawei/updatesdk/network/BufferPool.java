@@ -2,7 +2,7 @@ package com.huawei.updatesdk.network;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.huawei.updatesdk.core.common.log.impl.internal.SdkLogger;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -23,7 +23,7 @@ public final class BufferPool {
         if (bArr.length == 65536) {
             synchronized (this.pool) {
                 if (this.pool.size() < 32 && !this.pool.offer(bArr)) {
-                    SdkLogger.log(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+                    UpdateLog.log(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
                 }
             }
         }

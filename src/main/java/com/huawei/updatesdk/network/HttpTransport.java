@@ -4,7 +4,7 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.huawei.updatesdk.core.common.log.impl.internal.SdkLogger;
+import com.huawei.updatesdk.logging.UpdateLog;
 import com.huawei.updatesdk.strings.FileUtils;
 import com.huawei.updatesdk.strings.GrowableByteArray;
 
@@ -70,13 +70,13 @@ public class HttpTransport {
             dataOutputStream.write(bArr, 0, bArr.length);
             dataOutputStream.flush();
         } catch (IOException e) {
-            SdkLogger.log(logTag, logMessage, e);
+            UpdateLog.log(logTag, logMessage, e);
         } finally {
             if (dataOutputStream != null) {
                 try {
                     dataOutputStream.close();
                 } catch (IOException e) {
-                    SdkLogger.log(logTag, logMessage, e);
+                    UpdateLog.log(logTag, logMessage, e);
                 }
             }
         }

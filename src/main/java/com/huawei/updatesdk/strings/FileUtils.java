@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.huawei.updatesdk.support.base.logging.core.impl.Logger2;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import java.io.Closeable;
 import java.io.File;
@@ -54,23 +54,23 @@ public abstract class FileUtils
         }
         catch (NoSuchAlgorithmException ex)
         {
-            Logger2.error(TAG, Hc6046e76._se_v1("").intern(),ex);
+            UpdateLog.log(TAG, Hc6046e76._se_v1("").intern(),ex);
         }
         catch (FileNotFoundException ex)
         {
-            Logger2.error(TAG, Hc6046e76._se_v1("").intern(),ex);
+            UpdateLog.log(TAG, Hc6046e76._se_v1("").intern(),ex);
         }
         catch (IOException ex)
         {
-            Logger2.error(TAG, Hc6046e76._se_v1("").intern(),ex);
+            UpdateLog.log(TAG, Hc6046e76._se_v1("").intern(),ex);
         }
         catch (IllegalArgumentException ex)
         {
-            Logger2.error(TAG, Hc6046e76._se_v1("").intern(),ex);
+            UpdateLog.log(TAG, Hc6046e76._se_v1("").intern(),ex);
         }
         catch (IndexOutOfBoundsException ex)
         {
-            Logger2.error(TAG, Hc6046e76._se_v1("").intern(),ex);
+            UpdateLog.log(TAG, Hc6046e76._se_v1("").intern(),ex);
         }
         finally
         {
@@ -82,7 +82,7 @@ public abstract class FileUtils
                 }
                 catch (IOException ex)
                 {
-                    Logger2.warning(TAG, Hc6046e76._se_v1("").intern());
+                    UpdateLog.logWarning(TAG, Hc6046e76._se_v1("").intern());
                 }
             }
         }
@@ -99,7 +99,7 @@ public abstract class FileUtils
             }
             catch (IOException ex)
             {
-                Logger2.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern(), ex);
+                UpdateLog.log(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern(), ex);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.huawei.updatesdk.strings;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.huawei.updatesdk.support.base.logging.core.impl.Logger2;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -79,7 +79,7 @@ public abstract class ReflectionUtils
                 }
                 catch (ClassNotFoundException ex)
                 {
-                    Logger2.warning(TAG, Hc6046e76._se_v1("").intern() + ex.getMessage());
+                    UpdateLog.logWarning(TAG, Hc6046e76._se_v1("").intern() + ex.getMessage());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.huawei.updatesdk.support.base.logging.core.impl.Logger2;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -41,7 +41,7 @@ public abstract class StringUtils2
         }
         catch (UnsupportedEncodingException e)
         {
-            Logger2.error(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern(), e);
+            UpdateLog.log(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern(), e);
             return null;
         }
     }
@@ -66,15 +66,15 @@ public abstract class StringUtils2
         }
         catch (NoSuchAlgorithmException e)
         {
-            Logger2.warning(TAG, Hc6046e76._se_v1("").intern());
+            UpdateLog.logWarning(TAG, Hc6046e76._se_v1("").intern());
         }
         catch (IllegalFormatException e)
         {
-            Logger2.warning(TAG, Hc6046e76._se_v1("").intern());
+            UpdateLog.logWarning(TAG, Hc6046e76._se_v1("").intern());
         }
         catch (Exception e)
         {
-            Logger2.warning(TAG, Hc6046e76._se_v1("").intern());
+            UpdateLog.logWarning(TAG, Hc6046e76._se_v1("").intern());
         }
         return null;
     }   
@@ -121,7 +121,7 @@ public abstract class StringUtils2
         }
         catch (UnsupportedEncodingException e)
         {
-            Logger2.warning(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+            UpdateLog.logWarning(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
             return null;
         }
         return digestHex(buffer);

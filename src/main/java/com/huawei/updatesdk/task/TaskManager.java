@@ -3,10 +3,10 @@ package com.huawei.updatesdk.task;
 import android.os.AsyncTask;
 
 import apkmanager.stringen.v1.Hc6046e76;
-import com.huawei.updatesdk.client.bean.Request2;
-import com.huawei.updatesdk.core.base.support.log.impl.Logger2;
-import com.huawei.updatesdk.beans.UpdateRequestTask;
-import com.huawei.updatesdk.core.framework.request.callback.Callback;
+import com.huawei.updatesdk.logging.UpdateLog;
+import com.huawei.updatesdk.a.b.c.b;
+import com.huawei.updatesdk.a.b.c.c.a;
+import com.huawei.updatesdk.a.b.c.c.c;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TaskManager {
     private static List<AsyncTask> runningTasks = new CopyOnWriteArrayList<>();
 
-    public static UpdateRequestTask startTask(Request2 request, Callback callback) {
-        UpdateRequestTask task = new UpdateRequestTask(request, callback);
+    public static b startTask(c request, a callback) {
+        b task = new b(request, callback);
         logPoolStatus(task, request);
         return task;
     }
@@ -45,9 +45,9 @@ public class TaskManager {
     /**
      * Logs the network pool load and runs the task on that pool
      */
-    private static void logPoolStatus(UpdateRequestTask task, Request2 request) {
+    private static void logPoolStatus(b task, c request) {
         String message = Hc6046e76._se_v1("").intern() + ExecutorPools.networkExecutor.getActiveCount() + Hc6046e76._se_v1("").intern() + ExecutorPools.networkExecutor.getTaskCount();
-        Logger2.info(Hc6046e76._se_v1("").intern(), message);
-        task.executeOn(ExecutorPools.networkExecutor);
+        UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), message);
+        task.a(ExecutorPools.networkExecutor);
     }
 }

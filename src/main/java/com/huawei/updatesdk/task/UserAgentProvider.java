@@ -6,8 +6,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
-import com.huawei.updatesdk.core.base.support.log.impl.Logger2;
-import com.huawei.updatesdk.core.framework.app.AppContext;
+import com.huawei.updatesdk.base.runtime.app.AppContext;
+import com.huawei.updatesdk.logging.UpdateLog;
+import com.huawei.updatesdk.base.runtime.app.AppContext;
 
 /**
  * Helper to resolve user agent strings
@@ -40,7 +41,7 @@ public final class UserAgentProvider {
             userAgent = rawAgent;
         } catch (Exception e) {
             rawAgent = Hc6046e76._se_v1("").intern() + e.toString();
-            Logger2.error(Hc6046e76._se_v1("").intern(), rawAgent);
+            UpdateLog.logError(Hc6046e76._se_v1("").intern(), rawAgent);
             return null;
         }
         return rawAgent;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
 import com.huawei.updatesdk.util.hash.CryptoUtil;
-import com.huawei.updatesdk.core.base.support.log.impl.Logger2;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class UpdateStatus {
             this.state = readStoredState();
         }
         String message = Hc6046e76._se_v1("").intern() + this.state;
-        Logger2.info(Hc6046e76._se_v1("").intern(), message);
+        UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), message);
     }
 
     public static UpdateStatus getInstance() {

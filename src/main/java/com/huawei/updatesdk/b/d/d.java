@@ -3,6 +3,8 @@ package com.huawei.updatesdk.b.d;
 import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
+import com.huawei.updatesdk.network.HttpTransport;
+import com.huawei.updatesdk.base.runtime.app.AppContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +30,7 @@ public class d {
     }
 
     public static String b() {
-        String cachePath = com.huawei.updatesdk.a.b.a.a.c().b();
+        String cachePath = AppContext.getInstance().getCachePath();
         if (TextUtils.isEmpty(cachePath)) {
             return "";
         }
@@ -41,7 +43,7 @@ public class d {
     }
 
     public HttpsURLConnection a(String urlString) throws IOException, IllegalAccessException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
-        HttpsURLConnection connection = com.huawei.updatesdk.a.a.b.b.a(urlString, com.huawei.updatesdk.a.b.a.a.c().a());
+        HttpsURLConnection connection = HttpTransport.openTrustedConnection(urlString, AppContext.getInstance().getContext());
         connection.setConnectTimeout(7000);
         connection.setReadTimeout(10000);
         connection.setUseCaches(false);

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import apkmanager.stringen.v1.Hc6046e76;
+import com.huawei.updatesdk.intent.SafeIntent2;
+import com.huawei.updatesdk.events.EventDispatcher;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import com.huawei.updatesdk.support.pm.PackageInstallerActivity;
 
@@ -19,14 +22,14 @@ public class e {
         bundle.putInt(Hc6046e76._se_v1("").intern(), status);
         bundle.putInt(Hc6046e76._se_v1("").intern(), result);
         intent.putExtras(bundle);
-        com.huawei.updatesdk.b.f.c.b().c(com.huawei.updatesdk.a.b.b.b.a(intent));
+        EventDispatcher.getInstance().notifyStatus(SafeIntent2.of(intent));
     }
 
     public static void a(Context context, String installFilePath, String packageName) {
         a(3, 1);
         File packageToInstall = new File(installFilePath);
         if (!packageToInstall.exists() || !packageToInstall.isFile() || packageToInstall.length() <= 0) {
-            com.huawei.updatesdk.a.a.c.a.a.a.b(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + installFilePath);
+            UpdateLog.logError(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + installFilePath);
             a(4, -10003);
             return;
         }
@@ -40,7 +43,7 @@ public class e {
             context.startActivity(installIntent);
         } catch (ActivityNotFoundException ex) {
             a(4, -10002);
-            com.huawei.updatesdk.a.a.c.a.a.a.a(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern(), ex);
+            UpdateLog.log(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern(), ex);
         }
     }
 }

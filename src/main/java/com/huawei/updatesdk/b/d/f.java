@@ -1,6 +1,7 @@
 package com.huawei.updatesdk.b.d;
 
 import apkmanager.stringen.v1.Hc6046e76;
+import com.huawei.updatesdk.task.TaskManager;
 
 public class f {
     private static com.huawei.updatesdk.service.otaupdate.b a;
@@ -14,7 +15,7 @@ public class f {
     }
 
     public static void a(boolean silent) {
-        com.huawei.updatesdk.b.g.b.a(new com.huawei.updatesdk.service.appmgr.bean.a(silent ? com.huawei.updatesdk.service.otaupdate.f.e().c() : null), new a(silent));
+        TaskManager.startTask(new com.huawei.updatesdk.service.appmgr.bean.a(silent ? com.huawei.updatesdk.service.otaupdate.f.e().c() : null), new a(silent));
     }
 
     public static class a implements com.huawei.updatesdk.a.b.c.c.a {

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
+import com.huawei.updatesdk.base.runtime.app.AppContext;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.framework.network.grs.GrsClient;
@@ -27,7 +29,7 @@ public abstract class a {
     public String b(Context context) {
         String country = f.e().a();
         if (TextUtils.isEmpty(country)) {
-            com.huawei.updatesdk.a.a.a.b(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+            UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
             return a(context);
         }
         return a(context, country);
@@ -40,13 +42,13 @@ public abstract class a {
             grsBaseInfo.setSerCountry(countryCode);
             url = new GrsClient(context, grsBaseInfo).synGetGrsUrl(a(), Hc6046e76._se_v1("").intern());
         } catch (Throwable error) {
-            com.huawei.updatesdk.a.a.a.c(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + error.toString());
+            UpdateLog.logWarning(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + error.toString());
         }
         if (TextUtils.isEmpty(url)) {
-            com.huawei.updatesdk.a.a.a.b(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+            UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
             return a(context);
         }
-        com.huawei.updatesdk.a.a.a.b(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + b(url));
+        UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + b(url));
         return url;
     }
 
@@ -58,7 +60,7 @@ public abstract class a {
         try {
             return url.substring(0, url.indexOf(46));
         } catch (Exception error) {
-            com.huawei.updatesdk.a.a.c.a.a.a.b(Hc6046e76._se_v1("").intern(), error.toString());
+            UpdateLog.logError(Hc6046e76._se_v1("").intern(), error.toString());
             return null;
         }
     }
@@ -77,7 +79,7 @@ public abstract class a {
     }
 
     public void c() {
-        Context context = com.huawei.updatesdk.a.b.a.a.c().a();
+        Context context = AppContext.getInstance().getContext();
         String country = b();
         if (b(context, country)) {
             String infoUrl = String.format(Locale.ROOT, Hc6046e76._se_v1("").intern(), country);
@@ -86,7 +88,7 @@ public abstract class a {
             try {
                 task.get(1000L, TimeUnit.MILLISECONDS);
             } catch (Exception error) {
-                com.huawei.updatesdk.a.a.a.a(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + error.toString());
+                UpdateLog.logError(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + error.toString());
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import com.huawei.updatesdk.service.otaupdate.f;
 
@@ -31,7 +32,7 @@ public class b extends a {
         InputStream inputStream = context.getAssets().open(assetFileName);
         byte[] buffer = new byte[inputStream.available()];
         int readSize = inputStream.read(buffer);
-        com.huawei.updatesdk.a.a.a.b(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + readSize);
+        UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + readSize);
         inputStream.close();
         return new String(buffer, Hc6046e76._se_v1("").intern());
     }
@@ -52,7 +53,7 @@ public class b extends a {
                 }
             }
         } catch (Exception ex) {
-            com.huawei.updatesdk.a.a.a.a(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
+            UpdateLog.logError(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
         }
         return this.a_4;
     }

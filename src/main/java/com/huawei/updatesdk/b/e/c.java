@@ -5,6 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
+import com.huawei.updatesdk.util.ResourceUtils;
+import com.huawei.updatesdk.util.FormatUtils;
+import com.huawei.updatesdk.deviceinfo.DeviceInfo;
+import com.huawei.updatesdk.deviceinfo.BaseDeviceInfo;
+import com.huawei.updatesdk.base.runtime.app.AppContext;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import com.huawei.appgallery.serviceverifykit.api.ServiceVerifyKit;
 
@@ -19,37 +25,37 @@ public class c extends a {
         String TAG = Hc6046e76._se_v1("").intern();
         String verifyResult = null;
         try {
-            Context context = com.huawei.updatesdk.a.b.a.a.c().a();
+            Context context = AppContext.getInstance().getContext();
             ServiceVerifyKit.Builder builder = new ServiceVerifyKit.Builder();
             Intent intent = new Intent(Hc6046e76._se_v1("").intern());
             builder.c(context).e(intent, ServiceVerifyKit.Builder.ComponentType.ACTIVITY);
-            if (!com.huawei.updatesdk.b.h.d.a(list) && list.size() < 2) {
+            if (!FormatUtils.isEmpty(list) && list.size() < 2) {
                 List<String> resourceNames = new ArrayList<>();
                 String resourceOutNetName;
                 for (String resourceInnerName : list) {
-                    resourceOutNetName = com.huawei.updatesdk.b.h.b.c(context, resourceInnerName);
+                    resourceOutNetName = ResourceUtils.getResourceString(context, resourceInnerName);
                     if (!TextUtils.isEmpty(resourceOutNetName)) {
                         resourceNames.add(resourceOutNetName);
                     }
                 }
-                if (!com.huawei.updatesdk.b.h.d.a(resourceNames)) {
+                if (!FormatUtils.isEmpty(resourceNames)) {
                     builder.d(resourceNames);
                 }
             }
-            com.huawei.updatesdk.b.c.c deviceInfo = com.huawei.updatesdk.b.c.b.a();
-            for (String pkg : deviceInfo.g()) {
-                builder.a(deviceInfo.a(), pkg);
+            BaseDeviceInfo deviceInfo = new DeviceInfo();
+            for (String pkg : deviceInfo.getKeys()) {
+                builder.a(deviceInfo.getSecret(), pkg);
             }
             verifyResult = builder.b();
-            com.huawei.updatesdk.a.a.a.b(TAG, Hc6046e76._se_v1("").intern() + verifyResult);
+            UpdateLog.logInfo(TAG, Hc6046e76._se_v1("").intern() + verifyResult);
         } catch (Throwable throwable) {
-            com.huawei.updatesdk.a.a.a.c(TAG, Hc6046e76._se_v1("").intern() + throwable.toString());
+            UpdateLog.logWarning(TAG, Hc6046e76._se_v1("").intern() + throwable.toString());
         }
         return verifyResult;
     }
 
     private void e() {
-        com.huawei.updatesdk.a.b.c.c.c.c(a(com.huawei.updatesdk.a.b.a.a.c().a()));
+        com.huawei.updatesdk.a.b.c.c.c.c(a(AppContext.getInstance().getContext()));
         com.huawei.updatesdk.service.appmgr.bean.a params = new com.huawei.updatesdk.service.appmgr.bean.a(null);
         com.huawei.updatesdk.a.b.c.b task = new com.huawei.updatesdk.a.b.c.b(params, null);
         com.huawei.updatesdk.a.b.c.c.d baseBean = task.c();
@@ -63,7 +69,7 @@ public class c extends a {
             } else {
                 log = Hc6046e76._se_v1("").intern() + updateInfoBean.toString();
             }
-            com.huawei.updatesdk.a.a.a.b(TAG, log);
+            UpdateLog.logInfo(TAG, log);
         }
     }
 
@@ -74,13 +80,13 @@ public class c extends a {
 
     @Override
     public String a(Context context) {
-        return com.huawei.updatesdk.b.h.c.d(context, Hc6046e76._se_v1("").intern());
+        return ResourceUtils.getResourceString(context, Hc6046e76._se_v1("").intern());
     }
 
     @Override
     public void a(String url) {
         String nUrl = Hc6046e76._se_v1("").intern() + url;
-        com.huawei.updatesdk.a.a.a.b(Hc6046e76._se_v1("").intern(), nUrl);
+        UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), nUrl);
         this.a_4 = url;
     }
 
@@ -92,7 +98,7 @@ public class c extends a {
                 this.e();
             }
             String log = Hc6046e76._se_v1("").intern() + this.a_4;
-            com.huawei.updatesdk.a.a.a.b(Hc6046e76._se_v1("").intern(), log);
+            UpdateLog.logInfo(Hc6046e76._se_v1("").intern(), log);
         }
     }
 

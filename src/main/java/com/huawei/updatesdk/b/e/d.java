@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
+import com.huawei.updatesdk.base.runtime.app.AppContext;
+import com.huawei.updatesdk.logging.UpdateLog;
 
 import com.huawei.updatesdk.service.otaupdate.f;
 
@@ -30,7 +32,7 @@ public class d extends AsyncTask<Void, Void, String> {
         Uri uri = Uri.parse(a_4);
         Cursor cursor = null;
         try {
-            cursor = com.huawei.updatesdk.a.b.a.a.c().a().getContentResolver()
+            cursor = AppContext.getInstance().getContext().getContentResolver()
                     .query(uri, null, null, null, null);
             if (null != cursor && cursor.moveToFirst()) {
                 String columnName = Hc6046e76._se_v1("").intern();
@@ -39,16 +41,16 @@ public class d extends AsyncTask<Void, Void, String> {
                 com.huawei.updatesdk.b.b.a.d().a(b, System.currentTimeMillis());
                 com.huawei.updatesdk.b.b.a.d().b(b, url);
             } else {
-                com.huawei.updatesdk.a.a.a.a(TAG, Hc6046e76._se_v1("").intern());
+                UpdateLog.logError(TAG, Hc6046e76._se_v1("").intern());
             }
         } catch (Exception e) {
-            com.huawei.updatesdk.a.a.a.a(TAG, Hc6046e76._se_v1("").intern() + e.toString());
+            UpdateLog.logError(TAG, Hc6046e76._se_v1("").intern() + e.toString());
         } finally {
             if (null != cursor) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    com.huawei.updatesdk.a.a.c.a.a.a.b(TAG, closeError);
+                    UpdateLog.logError(TAG, closeError);
                 }
             }
         }

@@ -11,7 +11,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.huawei.updatesdk.base.runtime.app.AppContext;
 import com.huawei.updatesdk.intent.SafeIntent2;
-import com.huawei.updatesdk.base.util.logging.api.writer.Logger2;
+import com.huawei.updatesdk.logging.UpdateLog;
 import com.huawei.updatesdk.strings.FileUtils;
 import com.huawei.updatesdk.events.EventDispatcher;
 import com.huawei.updatesdk.task.TaskManager;
@@ -75,15 +75,15 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
                     FileUtils.deleteRecursive(removeFile);
                 }
             } catch (FileNotFoundException e) {
-                Logger2.log(logTag, Hc6046e76._se_v1("").intern() + e.toString());
+                UpdateLog.logError(logTag, Hc6046e76._se_v1("").intern() + e.toString());
             } catch (Exception exp) {
-                Logger2.log(logTag, Hc6046e76._se_v1("").intern() + exp.toString());
+                UpdateLog.logError(logTag, Hc6046e76._se_v1("").intern() + exp.toString());
             } finally {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
                     } catch (IOException e) {
-                        Logger2.log(logTag, msg);
+                        UpdateLog.logError(logTag, msg);
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
         boolean status = false;
 
         try {
-            HttpsURLConnection urlConnection = NetworkConnector.getInstance().openConnection(downloadInfo.getUrl());
+            HttpsURLConnection urlConnection = com.huawei.updatesdk.b.d.d.a().a(downloadInfo.getUrl());
             connection = urlConnection;
             if (null == urlConnection) {
                 return false;
@@ -158,7 +158,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception ex) {
             String logTag = Hc6046e76._se_v1("").intern();
-            Logger2.log(logTag, Hc6046e76._se_v1("").intern() + ex.toString());
+            UpdateLog.logError(logTag, Hc6046e76._se_v1("").intern() + ex.toString());
         } finally {
             if (!status) {
                 int resId = (cancelled) ? 3 : 5;
@@ -180,7 +180,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
             try {
                 is.close();
             } catch (IOException ex) {
-                Logger2.log(logTag, msg + ex.toString());
+                UpdateLog.logError(logTag, msg + ex.toString());
             }
         }
 
@@ -188,7 +188,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
             try {
                 os.close();
             } catch (IOException ex) {
-                Logger2.log(logTag, msg + ex.toString());
+                UpdateLog.logError(logTag, msg + ex.toString());
             }
         }
     }
@@ -285,13 +285,13 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
                         progressIntent.putExtra(Hc6046e76._se_v1("").intern(), total);
                         long downloaded = progressInfo.getDownloaded();
                         progressIntent.putExtra(Hc6046e76._se_v1("").intern(), downloaded);
-                        EventDispatcher.getInstance().notifyCompleted(safeIntent);
+                        EventDispatcher.getInstance().notifyProgress(safeIntent);
                         break;
                     case 4:
                         String filePathName = getCacheDir();
                         String fullPathName = filePathName + Hc6046e76._se_v1("").intern();
                         String apkFileName = progressInfo.getFileName();
-                        InstallLauncher.launchInstaller(AppContext.getInstance().getContext(), fullPathName, apkFileName);
+                        com.huawei.updatesdk.b.d.e.a(AppContext.getInstance().getContext(), fullPathName, apkFileName);
                         // the completed status is reported like the failure statuses
                     case 3:
                     case 5:
@@ -299,7 +299,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
                         int status = msg.what;
                         bundle.putInt(Hc6046e76._se_v1("").intern(), status);
                         progressIntent.putExtras(bundle);
-                        EventDispatcher.getInstance().notifyFailed(safeIntent);
+                        EventDispatcher.getInstance().notifyStatus(safeIntent);
                         break;
                     default:
                         break;

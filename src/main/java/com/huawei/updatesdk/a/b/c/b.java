@@ -5,7 +5,13 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.huawei.updatesdk.strings.g;
+import com.huawei.updatesdk.beans.BeanFactory;
+import com.huawei.updatesdk.logging.UpdateLog;
+import com.huawei.updatesdk.network.HttpTransport;
+import com.huawei.updatesdk.strings.StringUtils2;
+import com.huawei.updatesdk.base.runtime.app.AppContext;
+import com.huawei.updatesdk.task.TaskManager;
+import com.huawei.updatesdk.task.UserAgentProvider;
 import com.huawei.updatesdk.a.b.c.c.c;
 import com.huawei.updatesdk.a.b.c.c.d;
 
@@ -23,7 +29,7 @@ public class b extends AsyncTask<c, Void, d> {
   private d b_3 = null;
   public c a_4;
 
-  private com.huawei.updatesdk.a.a.b.b d_3 = null;
+  private HttpTransport d_3 = null;
   private int e = 0;
 
   public b(c request, com.huawei.updatesdk.a.b.c.c.a listener) {
@@ -37,7 +43,7 @@ public class b extends AsyncTask<c, Void, d> {
       responseBean.fromJson(obj);
       responseBean.b(0);
     } catch (Exception e) {
-      com.huawei.updatesdk.a.a.c.a.a.a.a(
+      UpdateLog.log(
           StringDecoder._se_v1("").intern(),
           StringDecoder._se_v1("").intern(),
           e
@@ -75,7 +81,7 @@ public class b extends AsyncTask<c, Void, d> {
     } else if ((err instanceof InterruptedException)
         || (err instanceof InterruptedIOException)) {
       a(responseBean, 0, d.a.a, err);
-      com.huawei.updatesdk.a.a.a.a(
+      UpdateLog.logError(
           StringDecoder._se_v1("").intern(),
           StringDecoder._se_v1("").intern());
     } else if (err instanceof IOException) {
@@ -101,13 +107,13 @@ public class b extends AsyncTask<c, Void, d> {
         + e;
 
     String family = StringDecoder._se_v1("").intern();
-    com.huawei.updatesdk.a.a.c.a.a.a.a(family, logInfo, err);
-    com.huawei.updatesdk.a.a.a.a(family, StringDecoder._se_v1("")
+    UpdateLog.log(family, logInfo, err);
+    UpdateLog.logError(family, StringDecoder._se_v1("")
         .intern() + logInfo);
   }
 
   private boolean a(String result) {
-    return TextUtils.isEmpty(result) || !g.d(result);
+    return TextUtils.isEmpty(result) || !StringUtils2.isWrapped(result);
   }
 
   private void b(d responseBean) {
@@ -119,12 +125,12 @@ public class b extends AsyncTask<c, Void, d> {
       String tag = StringDecoder._se_v1("").intern();
 
       if (responseBean == null) {
-        com.huawei.updatesdk.a.a.c.a.a.a.b(tag,
+        UpdateLog.logError(tag,
             StringDecoder._se_v1("").intern());
         try {
-          responseBean = a.a(a_4.b());
+          responseBean = BeanFactory.createBean(a_4.b());
         } catch (InstantiationException | IllegalAccessException ex) {
-          com.huawei.updatesdk.a.a.c.a.a.a.a(tag,
+          UpdateLog.log(tag,
               errorPrefix + a_4.b(), ex);
         }
 
@@ -146,7 +152,7 @@ public class b extends AsyncTask<c, Void, d> {
         StringDecoder._se_v1("").intern()
         : StringDecoder._se_v1("").intern();
 
-    com.huawei.updatesdk.a.a.a.a(tag, message);
+    UpdateLog.logError(tag, message);
   }
 
   // Failures with status 1 or 2 are retried, at most three times.
@@ -164,12 +170,12 @@ public class b extends AsyncTask<c, Void, d> {
       String sep = StringDecoder._se_v1("").intern();
       shouldRetry = e <= 3;
       if (!shouldRetry) {
-        com.huawei.updatesdk.a.a.c.a.a.a.a(logTag,
+        UpdateLog.log(logTag,
             StringDecoder._se_v1("").intern()
                 + e + sep
                 + responseBean.d());
       } else {
-        com.huawei.updatesdk.a.a.c.a.a.a.a(logTag,
+        UpdateLog.log(logTag,
             StringDecoder._se_v1("").intern()
                 + e + sep
                 + responseBean.d());
@@ -180,7 +186,7 @@ public class b extends AsyncTask<c, Void, d> {
   }
 
   private String d() {
-    String uniqueId = com.huawei.updatesdk.b.g.a.a();
+    String uniqueId = UserAgentProvider.getUserAgent();
     if (TextUtils.isEmpty(uniqueId)) {
       uniqueId = StringDecoder._se_v1("").intern();
     }
@@ -200,9 +206,9 @@ public class b extends AsyncTask<c, Void, d> {
     String logTag = StringDecoder._se_v1("").intern();
 
     try {
-      responseBean = a.a(a_4.b());
+      responseBean = BeanFactory.createBean(a_4.b());
 
-      if (!com.huawei.updatesdk.a.a.d.i.a.d(com.huawei.updatesdk.a.b.a.a.c().a())) {
+      if (!com.huawei.updatesdk.a.a.d.i.a.d(AppContext.getInstance().getContext())) {
         responseBean.b(3);
         responseBean.a(d.a.b);
       } else {
@@ -214,22 +220,22 @@ public class b extends AsyncTask<c, Void, d> {
                 .b() + sep + url
                 + requestContent + requestBody;
 
-        com.huawei.updatesdk.a.a.c.a.a.a.a(logTag, requestMsg);
+        UpdateLog.log(logTag, requestMsg);
 
-        com.huawei.updatesdk.a.a.b.b httpClient = d_3 = new com.huawei.updatesdk.a.a.b.b();
+        HttpTransport httpClient = d_3 = new HttpTransport();
 
-        com.huawei.updatesdk.a.a.b.b.a httpResponse = httpClient.a(url, requestBody, StringDecoder._se_v1("").intern(),
-            d(), com.huawei.updatesdk.a.b.a.a.c().a());
+        HttpTransport.HttpResponse httpResponse = httpClient.post(url, requestBody, StringDecoder._se_v1("").intern(),
+            d(), AppContext.getInstance().getContext());
 
-        String resString = httpResponse.b();
-        responseBean.a(httpResponse.a());
+        String resString = httpResponse.getContent();
+        responseBean.a(httpResponse.getResponseCode());
 
         String fullMessage =
                 StringDecoder._se_v1("").intern() + responseBean.b();
-        com.huawei.updatesdk.a.a.a.b(logTag, fullMessage);
+        UpdateLog.logInfo(logTag, fullMessage);
 
         // Server errors (5xx) are returned without reading the body.
-        if (httpResponse.a() / 100 == 5) {
+        if (httpResponse.getResponseCode() / 100 == 5) {
           responseBean.b(0);
         } else if (a(resString)) {
           responseBean.b(1);
@@ -243,7 +249,7 @@ public class b extends AsyncTask<c, Void, d> {
                   + requestContent + requestBody
                   + StringDecoder._se_v1("").intern() + responseBean.toJson();
 
-          com.huawei.updatesdk.a.a.c.a.a.a.a(logTag, fullBeat);
+          UpdateLog.log(logTag, fullBeat);
         }
       }
     } catch (Throwable ex) {
@@ -263,8 +269,8 @@ public class b extends AsyncTask<c, Void, d> {
   @Override public d doInBackground(c... params) {
     String backgroundMessage = StringDecoder._se_v1("").intern() + a_4.b();
     String tag = StringDecoder._se_v1("").intern();
-    com.huawei.updatesdk.a.a.c.a.a.a.a(tag, backgroundMessage);
-    com.huawei.updatesdk.b.g.b.a(this);
+    UpdateLog.log(tag, backgroundMessage);
+    TaskManager.addRunningTask(this);
     d resultBean = c();
     com.huawei.updatesdk.a.b.c.c.a listener = c;
     if (listener != null) {
@@ -278,8 +284,8 @@ public class b extends AsyncTask<c, Void, d> {
     String postMessage =
         StringDecoder._se_v1("").intern() + a_4.b();
     String tag = StringDecoder._se_v1("").intern();
-    com.huawei.updatesdk.a.a.c.a.a.a.a(tag, postMessage);
-    com.huawei.updatesdk.b.g.b.a().remove(this);
+    UpdateLog.log(tag, postMessage);
+    TaskManager.getRunningTasks().remove(this);
     e();
   }
 
@@ -294,7 +300,7 @@ public class b extends AsyncTask<c, Void, d> {
 
   public void b() {
     if (d_3 != null) {
-      d_3.a();
+      d_3.disconnect();
       d_3 = null;
     }
   }
@@ -308,7 +314,7 @@ public class b extends AsyncTask<c, Void, d> {
                 + bean.d() + StringDecoder._se_v1("")
                 .intern() + e;
         String tag = StringDecoder._se_v1("").intern();
-        com.huawei.updatesdk.a.a.c.a.a.a.a(tag, msg);
+        UpdateLog.log(tag, msg);
       }
       bean = a();
     } while (c(bean));
