@@ -127,7 +127,6 @@ public class HttpRangeDownloader implements HttpClient {
             if (trustSocketFactory != null) {
                 this.connection.setSSLSocketFactory(trustSocketFactory);
             }
-            this.connection.setSSLSocketFactory(trustSocketFactory);
         } catch (KeyManagementException | NoSuchAlgorithmException | IOException | CertificateException
             | KeyStoreException | IllegalArgumentException | IllegalAccessException e) {
             HMSLog.e(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern() + e.getMessage());

@@ -16,26 +16,26 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-public class e implements f {
+public class e implements Downloader {
 
     public final Context a;
 
-    public final l b = new k();
+    public final HttpClient b = new HttpRangeDownloader();
 
     public final b c = new b();
 
     public File e_3;
 
-    public g d;
+    public DownloadListener d;
 
     public e(Context context) {
         this.a = context.getApplicationContext();
     }
 
-    public final c a(final File outFile,
+    public final RandomAccessOutputStream a(final File outFile,
                      final int fileSize,
                      final String fileName) throws IOException {
-        return new c(outFile, fileSize) {
+        return new RandomAccessOutputStream(outFile, fileSize) {
             public long lastReport = 0L;
 
             public int downloaded = e.this.c.a();
@@ -75,29 +75,29 @@ public class e implements f {
      * Drops the listener and cancels the running transfer.
      */
     @Override
-    public void a() {
+    public void cancel() {
         HMSLog.i(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
-        a((g) null);
-        b.a();
+        a((DownloadListener) null);
+        b.cancel();
     }
 
     public final synchronized void a(int retCode, int progress, int fileSize) {
         if (d != null) {
-            d.a(retCode, progress, fileSize, e_3);
+            d.onDownloadProgress(retCode, progress, fileSize, e_3);
         }
     }
 
-    public final synchronized void a(g listener) {
+    public final synchronized void a(DownloadListener listener) {
         d = listener;
     }
 
     @Override
-    public void a(g listener, h dr) {
+    public void download(DownloadListener listener, DownloadRequest dr) {
         Checker.checkNonNull(listener, StringDecoder._se_v1("").intern());
         String tag = StringDecoder._se_v1("").intern();
         HMSLog.i(tag, StringDecoder._se_v1("").intern());
         a(listener);
-        if (dr == null || !dr.a()) {
+        if (dr == null || !dr.isValid()) {
             HMSLog.e(tag, StringDecoder._se_v1("").intern());
             a(2201, 0, 0);
             return;
@@ -108,7 +108,7 @@ public class e implements f {
             a(2204, 0, 0);
             return;
         }
-        String fileName = dr.b;
+        String fileName = dr.fileName;
         if (TextUtils.isEmpty(fileName)) {
             HMSLog.e(tag, StringDecoder._se_v1("").intern());
             a(2201, 0, 0);
@@ -127,58 +127,58 @@ public class e implements f {
             return;
         }
         // Require three times the file size in free space.
-        if (tFile.getUsableSpace() < dr.d * 3) {
+        if (tFile.getUsableSpace() < dr.size * 3) {
             HMSLog.e(tag, StringDecoder._se_v1("").intern());
             a(2203, 0, 0);
             return;
         }
         try {
             a(dr);
-        } catch (j de) {
+        } catch (DownloadException de) {
             HMSLog.w(tag, StringDecoder._se_v1("").intern());
             a(2101, 0, 0);
         }
     }
 
-    public void a(h dr) throws j {
+    public void a(DownloadRequest dr) throws DownloadException {
         String tag = StringDecoder._se_v1("").intern();
         HMSLog.i(tag, StringDecoder._se_v1("").intern());
-        c raos = null;
+        RandomAccessOutputStream raos = null;
         try {
-            String fileName = dr.b;
+            String fileName = dr.fileName;
             if (TextUtils.isEmpty(fileName)) {
                 HMSLog.e(tag, StringDecoder._se_v1("").intern());
                 a(2201, 0, 0);
                 return;
             }
             c.a(b(), fileName);
-            if (c.b(dr.c, dr.d, dr.e)) {
+            if (c.b(dr.url, dr.size, dr.hash)) {
                 if (c.a() == c.b()) {
-                    if (FileUtil.verifyHash(dr.e, e_3)) {
+                    if (FileUtil.verifyHash(dr.hash, e_3)) {
                         a(2000, 0, 0);
                         return;
                     } else {
-                        c.a(dr.c, dr.d, dr.e);
-                        raos = a(e_3, dr.d, fileName);
+                        c.a(dr.url, dr.size, dr.hash);
+                        raos = a(e_3, dr.size, fileName);
                     }
                 } else {
-                    raos = a(e_3, dr.d, fileName);
+                    raos = a(e_3, dr.size, fileName);
                     // Resume from the stored offset.
-                    raos.a(c.a());
+                    raos.seek(c.a());
                 }
             } else {
-                c.a(dr.c, dr.d, dr.e);
-                raos = a(e_3, dr.d, fileName);
+                c.a(dr.url, dr.size, dr.hash);
+                raos = a(e_3, dr.size, fileName);
             }
 
-            int httpCode = b.a(dr.c, raos, c.a(), c.b(), a);
+            int httpCode = b.download(dr.url, raos, c.a(), c.b(), a);
             if (httpCode != HttpURLConnection.HTTP_OK
                     && httpCode != HttpURLConnection.HTTP_PARTIAL) {
                 HMSLog.e(tag, StringDecoder._se_v1("").intern() + httpCode);
                 a(2201, 0, 0);
                 return;
             }
-            if (FileUtil.verifyHash(dr.e, e_3)) {
+            if (FileUtil.verifyHash(dr.hash, e_3)) {
                 a(2000, 0, 0);
             } else {
                 a(2202, 0, 0);

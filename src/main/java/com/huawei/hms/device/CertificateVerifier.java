@@ -241,7 +241,7 @@ public class CertificateVerifier {
         boolean[] keyUsage = cert.getKeyUsage();
         // keyCertSign bit of the key usage extension
         int keyCertSignIndex = 5;
-        return keyCertSignIndex < keyUsage.length ? keyUsage[keyCertSignIndex] : false;
+        return keyUsage != null && keyCertSignIndex < keyUsage.length ? keyUsage[keyCertSignIndex] : false;
     }
 
 }

@@ -48,7 +48,9 @@ public class Logger2 {
     public final LogRecord createRecord(int level, String subTag, String msg, Throwable throwable) {
         LogRecord record = new LogRecord(8, tag, level, subTag);
         record.appendValue(msg);
-        record.appendThrowable(throwable);
+        if (throwable != null) {
+            record.appendThrowable(throwable);
+        }
         return record;
     }
 

@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
-import com.huawei.hms.framework.network.grs.cache.GrsCache;
+import com.huawei.hms.framework.network.grs.cache.CacheCenter;
 import com.huawei.hms.framework.network.grs.query.GrsUrlResolver;
 
 import java.util.Collections;
@@ -17,7 +17,7 @@ public class GrsCountryResolver {
     private static final String TAG = "";
     public static final Set<String> knownValues = Collections.unmodifiableSet(new DefaultKeySet(16));
 
-    public static String resolveCountry(Context context, GrsCache aVar, String str,
+    public static String resolveCountry(Context context, CacheCenter aVar, String str,
             GrsBaseInfo grsBaseInfo, boolean z) {
         if (TextUtils.isEmpty(str)) {
             Logger.w(TAG, Hc6046e76._se_v1("").intern());
@@ -31,7 +31,7 @@ public class GrsCountryResolver {
         }
     }
 
-    private static String pickCountry(Context context, GrsCache aVar, String str,
+    private static String pickCountry(Context context, CacheCenter aVar, String str,
             GrsBaseInfo grsBaseInfo, boolean z) {
         String serCountry = grsBaseInfo.getSerCountry();
         String regCountry = grsBaseInfo.getRegCountry();

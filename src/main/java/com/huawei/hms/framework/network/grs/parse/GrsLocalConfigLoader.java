@@ -46,7 +46,7 @@ public class GrsLocalConfigLoader extends GrsParser {
                 JSONObject jSONObject2 = jSONArray.getJSONObject(0);
                 String str3 = Hc6046e76._se_v1("").intern();
                 try {
-                    this.localConfig.setName(jSONObject2.getString(str3));
+                    this.localConfig.setAppName(jSONObject2.getString(str3));
                     String str4 = Hc6046e76._se_v1("").intern();
                     try {
                         JSONArray jSONArray2 = jSONObject2.getJSONArray(str4);

@@ -261,7 +261,7 @@ public class ServerResponseParser extends GrsParser {
                         url = StringDecryptor._se_v1("").intern();
                     }
 
-                    endpoint.setUrl(url);
+                    endpoint.setKey(url);
                     // Get details map
                     JSONObject info = urlObj.getJSONObject(StringDecryptor._se_v1("").intern());
                     HashMap<String, String> infoMap = new HashMap<String, String>(16);

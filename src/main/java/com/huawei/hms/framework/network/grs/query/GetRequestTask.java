@@ -33,7 +33,7 @@ public class GetRequestTask extends RequestTask implements Callable<GrsResponse>
         try {
             startTime = SystemClock.elapsedRealtime();
             reqStartTime = System.currentTimeMillis();
-            conn = GrsHttpsConnection.openConnection3(getUrl(), getContext(), getAppName());
+            conn = GrsHttpsConnection.createConnection(getUrl(), getContext(), getAppName());
 
             if (null == conn) {
                 Logger.w(TAG, Hc6046e76._se_v1("").intern());
@@ -75,12 +75,12 @@ public class GetRequestTask extends RequestTask implements Callable<GrsResponse>
         response.setStartTime(reqStartTime);
         response.setEndTime(reqEndTime);
         if (null != getCallback()) {
-            getCallback().onResponse(response);
+            getCallback().onResult(response);
         }
         return response;
     }
 
-    public GetRequestTask(String url, int sourceType, ResponseCallback callback, Context context, String appName, GrsBaseInfo baseInfo) {
+    public GetRequestTask(String url, int sourceType, ResultCallback callback, Context context, String appName, GrsBaseInfo baseInfo) {
         super(url, sourceType, callback, context, appName, baseInfo, null);
     }
 }

@@ -144,7 +144,7 @@ public class GrsQueryTask implements ResultCallback {
 
         long start = SystemClock.elapsedRealtime();
         GrsResponse response = fetchFromUrls(threadPool, serviceUrls, serviceName, listener);
-        int code = response == null ? 0 : response.getCode();
+        int code = response == null ? 0 : response.getHttpStatusCode();
         Logger.v(TAG, StringDecoder._se_v1("").intern(), code);
 
         if (code == HttpURLConnection.HTTP_NOT_FOUND || code == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -160,12 +160,12 @@ public class GrsQueryTask implements ResultCallback {
         long costTime = SystemClock.elapsedRealtime() - start;
 
         ArrayList<GrsResponse> responses = new ArrayList<>(results);
-        ResponseJsonHelper.report(responses, costTime, routeJson, context);
+        ResponseJsonHelper.reportResponses(responses, costTime, routeJson, context);
         return response;
     }
 
     private void buildUrls() {
-        GrsServiceConfig config = GrsConfigLoader.load(context);
+        GrsServiceConfig config = GrsConfigLoader.loadConfig(context);
         if (config == null) {
             Logger.w(TAG, StringDecoder._se_v1("").intern());
             return;
@@ -286,10 +286,10 @@ public class GrsQueryTask implements ResultCallback {
             Logger.v(TAG, StringDecoder._se_v1("").intern());
             return;
         }
-        if (result.isDeferred()) {
+        if (result.isServiceUnavailable()) {
             Logger.i(TAG, StringDecoder._se_v1("").intern());
-            ExpiringCache.put(baseInfo.getGrsParasKey(false, true, context),
-                    new ExpiringCache.CacheEntry(result.getDeferTime(), SystemClock.elapsedRealtime()));
+            ExpiringCache.put(baseInfo.getGrsParasTag(false, true, context),
+                    new ExpiringCache.CacheEntry(result.getCacheDuration(), SystemClock.elapsedRealtime()));
             return;
         }
         if (!result.isSuccess()) {

@@ -38,6 +38,8 @@ public class GrsResponse {
     private int resultCode = 2;
     private String errorMessage = "";
     private String detail = "";
+    private long startTime;
+    private long endTime;
 
     public GrsResponse(int httpResponseCode, Map<String, List<String>> headers, byte[] responseBody, long timestamp) {
         this.httpStatusCode = httpResponseCode;
@@ -302,6 +304,22 @@ public class GrsResponse {
 
     public String getUrl() {
         return this.url;
+    }
+
+    public String getErrorDesc() {
+        return this.errorMessage;
+    }
+
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     public boolean isServiceUnavailable() {

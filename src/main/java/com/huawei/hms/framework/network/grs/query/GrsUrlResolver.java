@@ -71,14 +71,14 @@ public class GrsUrlResolver {
             }
 
             if (useCache) {
-                GrsResponse response = cache.getRequestManager().requestSync(reportData, appConfigName, saveDb);
+                GrsResponse response = cache.getRequestManager().queryGrs(reportData, appConfigName, saveDb);
                 if (response != null) {
-                    url = GrsUrlParser.parseUrl(response.getBody(), appConfigName, projectAppConfigName);
+                    url = GrsUrlParser.parseUrl(response.getContent(), appConfigName, projectAppConfigName);
                 }
                 Logger.i(tag, StringDecryptor._se_v1("").intern() + url);
             } else {
                 Logger.i(tag, StringDecryptor._se_v1("").intern());
-                cache.getRequestManager().requestAsync(reportData, null, appConfigName, saveDb);
+                cache.getRequestManager().queryAsync(reportData, null, appConfigName, saveDb);
             }
 
         }

@@ -23,7 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
 public class PostRequestTask extends RequestTask implements Callable<GrsResponse> {
     private static final String TAG = "";
 
-    public PostRequestTask(String url, int sourceType, ResponseCallback callback, Context context, String appName, GrsBaseInfo baseInfo, RequestBuilder builder) {
+    public PostRequestTask(String url, int sourceType, ResultCallback callback, Context context, String appName, GrsBaseInfo baseInfo, RequestBuilder builder) {
         super(url, sourceType, callback, context, appName, baseInfo, builder);
     }
 
@@ -39,7 +39,7 @@ public class PostRequestTask extends RequestTask implements Callable<GrsResponse
         try {
             startTime = SystemClock.elapsedRealtime();
             reqStartTime = System.currentTimeMillis();
-            conn = GrsHttpsConnection.openConnection3(getUrl(), getContext(), getAppName());
+            conn = GrsHttpsConnection.createConnection(getUrl(), getContext(), getAppName());
 
             if (null == conn) {
                 Logger.w(TAG, Hc6046e76._se_v1("").intern());
@@ -93,7 +93,7 @@ public class PostRequestTask extends RequestTask implements Callable<GrsResponse
         response.setStartTime(reqStartTime);
         response.setEndTime(reqEndTime);
         if (null != getCallback()) {
-            getCallback().onResponse(response);
+            getCallback().onResult(response);
         }
         return response;
     }

@@ -53,7 +53,7 @@ public class ResponseJsonHelper {
             String errorMsg = StringUtils.anonymizeMessage(exception.getMessage());
             map.put(Hc6046e76._se_v1("").intern(), errorMsg);
         } else {
-            map.put(value, rsp.getCode());
+            map.put(value, rsp.getHttpStatusCode());
             map.put(key, rsp.getErrorDesc());
         }
 
@@ -72,11 +72,11 @@ public class ResponseJsonHelper {
         String reqStartStr = Hc6046e76._se_v1("").intern();
         map.put(reqStartStr, reqStart);
 
-        long reqTime = rsp.getRequestTime();
+        long reqTime = rsp.getTimestamp();
         String reqTimeStr = Hc6046e76._se_v1("").intern();
         map.put(reqTimeStr, reqTime);
 
-        map.put("", rsp.getResult());
+        map.put("", rsp.getResultCode());
 
         return map.getAll();
     }

@@ -43,19 +43,19 @@ final class ResponseReportTask implements Runnable {
             GrsResponse grsResponse = it.next();
             if (grsResponse.isSuccess()) {
                 hasSuccess = true;
-                hianalyticsBaseData.put(ResponseJsonHelper.toJson(grsResponse));
+                hianalyticsBaseData.put(ResponseJsonHelper.toMap(grsResponse));
                 it.remove();
                 break;
             }
         }
         if (!hasSuccess && responses.size() > 0) {
             GrsResponse grsResponse = responses.get(responses.size() - 1);
-            hianalyticsBaseData.put(ResponseJsonHelper.toJson(grsResponse));
+            hianalyticsBaseData.put(ResponseJsonHelper.toMap(grsResponse));
             responses.remove(grsResponse);
         }
         if (responses.size() > 0) {
             for (GrsResponse grsResponse : responses) {
-                JSONObject element = new JSONObject(ResponseJsonHelper.toJson(grsResponse));
+                JSONObject element = new JSONObject(ResponseJsonHelper.toMap(grsResponse));
                 reports.put(element);
             }
         }

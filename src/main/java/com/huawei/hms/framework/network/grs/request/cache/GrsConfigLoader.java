@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.huawei.hms.framework.common.Logger;
-import com.huawei.hms.framework.network.grs.query.analytics.GrsConfig;
+import com.huawei.hms.framework.network.grs.query.analytics.GrsServiceConfig;
 import com.huawei.hms.framework.network.grs.d.AssetReader;
 
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ import org.json.JSONObject;
  */
 public class GrsConfigLoader {
     private static final String TAG = "";
-    private static GrsConfig cachedConfig;
+    private static GrsServiceConfig cachedConfig;
 
     /**
      * load config from a local asset and cache it.
      * @param context Context
-     * @return GrsConfig
+     * @return GrsServiceConfig
      */
-    public static synchronized GrsConfig loadConfig(Context context) {
+    public static synchronized GrsServiceConfig loadConfig(Context context) {
         // return cache first when exists
         if (cachedConfig != null) {
             return cachedConfig;
@@ -53,15 +53,17 @@ public class GrsConfigLoader {
                     appList.add(apps.get(i).toString());
                 }
             }
-            cachedConfig = new GrsConfig();
-            cachedConfig.setApps(appList);
+            GrsServiceConfig config = new GrsServiceConfig();
+            config.setBaseUrls(appList);
 
             String name = jsonSummary.getString(Hc6046e76._se_v1("").intern());
-            cachedConfig.setName(name);
+            config.setAppPathFormat(name);
             String url = jsonSummary.getString(Hc6046e76._se_v1("").intern());
-            cachedConfig.setUrl(url);
+            config.setServicePath(url);
             int version = jsonSummary.getInt(Hc6046e76._se_v1("").intern());
-            cachedConfig.setVersion(version);
+            config.setTimeout(version);
+            // cached only once every field is read
+            cachedConfig = config;
         } catch (JSONException je) {
             Logger.w(TAG, Hc6046e76._se_v1("").intern(), je);
         }

@@ -1,4 +1,4 @@
-package com.huawei.hms.framework.network.grs.c.b;
+package com.huawei.hms.framework.network.grs.analytics;
 
 import android.content.Context;
 
@@ -6,6 +6,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
+import com.huawei.hms.framework.network.grs.parse.LocalInfoStore;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,20 +15,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c {
+public class ReportData {
     private GrsBaseInfo a;
 
     private Context b_3;
 
     private Set<String> c = new HashSet<>();
 
-    public c(GrsBaseInfo baseInfo, Context context) {
+    public ReportData(GrsBaseInfo baseInfo, Context context) {
         this.a = baseInfo;
         this.b_3 = context;
     }
 
     private String e() {
-        Set<String> serviceNames = com.huawei.hms.framework.network.grs.b.b.a(b_3.getPackageName(), a).b();
+        Set<String> serviceNames = LocalInfoStore.getInstance(b_3.getPackageName(), a).getServiceNames();
         if (serviceNames.isEmpty()) {
             return "";
         }
@@ -64,19 +65,19 @@ public class c {
         return jsonObject.toString();
     }
 
-    public Context a() {
+    public Context getContext() {
         return b_3;
     }
 
-    public void a(String service) {
+    public void addItem(String service) {
         c.add(service);
     }
 
-    public GrsBaseInfo b() {
+    public GrsBaseInfo getBaseInfo() {
         return a;
     }
 
-    public String c() {
+    public String toJson() {
         if (c.size() == 0) {
             return e();
         } else {

@@ -9,19 +9,19 @@ import com.huawei.hms.framework.common.Logger;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class d {
-    private static Map<String, a> a = new ConcurrentHashMap<>(16);
+public class ExpiringCache {
+    private static Map<String, CacheEntry> a = new ConcurrentHashMap<>(16);
 
-    public static a a(String key) {
+    public static CacheEntry getEntry(String key) {
         Logger.v(StringDecoder._se_v1("").intern(),
                 StringDecoder._se_v1("").intern() + a.size());
-        a result = a.get(key);
+        CacheEntry result = a.get(key);
         Logger.v(StringDecoder._se_v1("").intern(),
                 StringDecoder._se_v1("").intern() + a.size());
         return result;
     }
 
-    public static void a(String key, a entry) {
+    public static void put(String key, CacheEntry entry) {
         Logger.v(StringDecoder._se_v1("").intern(),
                 StringDecoder._se_v1("").intern() + a.size());
         a.put(key, entry);
@@ -29,12 +29,12 @@ public class d {
                 StringDecoder._se_v1("").intern() + a.size());
     }
 
-    public static class a {
+    public static class CacheEntry {
         private long a;
 
         private long b;
 
-        public a(long duration, long timestamp) {
+        public CacheEntry(long duration, long timestamp) {
             this.a = duration;
             this.b = timestamp;
         }
@@ -44,7 +44,7 @@ public class d {
          *
          * @return true if cache is valid, false otherwise
          */
-        public boolean a() {
+        public boolean isValid() {
             return SystemClock.elapsedRealtime() - b <= a;
         }
     }

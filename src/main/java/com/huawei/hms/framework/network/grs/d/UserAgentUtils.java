@@ -11,7 +11,7 @@ import com.huawei.hms.framework.common.Logger;
 
 import java.util.Locale;
 
-public class a_2 {
+public class UserAgentUtils {
     public static String a() {
         return StringDecoder._se_v1("").intern();
     }
@@ -30,7 +30,7 @@ public class a_2 {
     }
 
     // Builds the user agent from package name, app version, OS release and device model.
-    public static String a(Context context, String uuid, String extSource) {
+    public static String createUserAgent(Context context, String uuid, String extSource) {
         if (context == null) {
             return String.format(Locale.ROOT, uuid + StringDecoder._se_v1("").intern(),
                     a());
@@ -46,6 +46,6 @@ public class a_2 {
     }
 
     public static String b(Context context, String uuid, String extSource) {
-        return a(context, uuid, extSource);
+        return createUserAgent(context, uuid, extSource);
     }
 }

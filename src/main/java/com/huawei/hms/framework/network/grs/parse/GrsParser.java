@@ -1,4 +1,4 @@
-package com.huawei.hms.framework.network.grs.b;
+package com.huawei.hms.framework.network.grs.parse;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -8,6 +8,11 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
+import com.huawei.hms.framework.network.grs.cache.CacheCenter;
+import com.huawei.hms.framework.network.grs.local.model.DomainConfig;
+import com.huawei.hms.framework.network.grs.local.model.ServiceConfig;
+import com.huawei.hms.framework.network.grs.local.model.ServiceConfigMap;
+import com.huawei.hms.framework.network.grs.local.model.ServiceEndpoint;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,18 +32,18 @@ import org.json.JSONObject;
 /**
  * parser
  */
-public abstract class a {
+public abstract class GrsParser {
     public Map<String, String> c_3 = new ConcurrentHashMap<>(16);
 
-    public Set<String> f_3 = new HashSet<>(16);
+    public Set<String> serviceNames = new HashSet<>(16);
 
-    public com.huawei.hms.framework.network.grs.local.model.a a;
+    public ServiceConfigMap localConfig;
 
-    public boolean d = false;
+    public boolean enabled = false;
 
-    public boolean e = false;
+    public boolean detailed = false;
 
-    public List<com.huawei.hms.framework.network.grs.local.model.b> b;
+    public List<DomainConfig> countryList;
 
     private int a(Context context) {
         String TAG = Hc6046e76._se_v1("").intern();
@@ -52,7 +57,7 @@ public abstract class a {
                     if (!Pattern.matches(filePattern, fileName)) {
                         continue;
                     }
-                    String content = com.huawei.hms.framework.network.grs.d.c.a(fileName, context);
+                    String content = com.huawei.hms.framework.network.grs.d.AssetReader.readAsset(fileName, context);
                     if (g(content) == 0) {
                         Logger.i(TAG, Hc6046e76._se_v1("").intern());
                         // Keep scanning the remaining asset files.
@@ -67,7 +72,7 @@ public abstract class a {
     }
 
     private int a(String fileName, Context context) {
-        String content = com.huawei.hms.framework.network.grs.d.c.a(fileName, context);
+        String content = com.huawei.hms.framework.network.grs.d.AssetReader.readAsset(fileName, context);
         if (f(content) == 0) {
             String TAG = Hc6046e76._se_v1("").intern();
             String message = Hc6046e76._se_v1("").intern();
@@ -86,29 +91,29 @@ public abstract class a {
      * @param realCountry Is the real country.
      * @return type {@link Map < String, String >}
      */
-    private Map<String, String> a(List<com.huawei.hms.framework.network.grs.local.model.b> countryList,
+    private Map<String, String> a(List<DomainConfig> countryList,
         GrsBaseInfo baseInfo, String realCountry) {
         // Return this value.
         Map<String, String> countryMap = new ConcurrentHashMap<>(16);
         countryMap.put(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
-        for (com.huawei.hms.framework.network.grs.local.model.b countryConfig : countryList) {
+        for (DomainConfig countryConfig : countryList) {
             // Set the issueCountry.
-            if (countryConfig.a().contains(baseInfo.getIssueCountry())) {
-                countryMap.put(baseInfo.getIssueCountry(), countryConfig.b());
+            if (countryConfig.getCountries().contains(baseInfo.getIssueCountry())) {
+                countryMap.put(baseInfo.getIssueCountry(), countryConfig.getId());
             }
             // Set the regCountry.
-            if (countryConfig.a().contains(baseInfo.getRegCountry())) {
-                countryMap.put(baseInfo.getRegCountry(), countryConfig.b());
+            if (countryConfig.getCountries().contains(baseInfo.getRegCountry())) {
+                countryMap.put(baseInfo.getRegCountry(), countryConfig.getId());
             }
             // Set the serCountry.
-            if (countryConfig.a().contains(baseInfo.getSerCountry())) {
-                countryMap.put(baseInfo.getSerCountry(), countryConfig.b());
+            if (countryConfig.getCountries().contains(baseInfo.getSerCountry())) {
+                countryMap.put(baseInfo.getSerCountry(), countryConfig.getId());
             }
-            if (countryConfig.a().contains(realCountry)) {
+            if (countryConfig.getCountries().contains(realCountry)) {
                 String TAG = Hc6046e76._se_v1("").intern();
                 String message = Hc6046e76._se_v1("").intern();
                 Logger.v(TAG, message);
-                countryMap.put(realCountry, countryConfig.b());
+                countryMap.put(realCountry, countryConfig.getId());
             }
         }
         return countryMap;
@@ -119,17 +124,17 @@ public abstract class a {
         if (TextUtils.isEmpty(content)) {
             return -1;
         }
-        if (e) {
-            result = b(content);
+        if (detailed) {
+            result = parseCacheFile(content);
             if (result != 0) {
                 return result;
             }
         }
-        result = a(content);
+        result = parseLocalFile(content);
         if (result != 0) {
             return result;
         }
-        return e(content);
+        return parseAssetFile(content);
     }
 
     private int g(String response) {
@@ -137,18 +142,18 @@ public abstract class a {
         if (TextUtils.isEmpty(response)) {
             return -1;
         }
-        if (e && (b == null || b.isEmpty())) {
+        if (detailed && (countryList == null || countryList.isEmpty())) {
             countryRes = c(response);
             if (countryRes != 0) {
                 return countryRes;
             }
         }
-        return d(response);
+        return parseJsonResponse(response);
     }
 
-    public abstract int a(String content);
+    public abstract int parseLocalFile(String content);
 
-    public int a(String cacheFile, Context context, boolean isChinaROMCache) {
+    public int loadConfig(String cacheFile, Context context, boolean isChinaROMCache) {
         if (a(cacheFile, context) != 0 && isChinaROMCache) {
             return -1;
         }
@@ -157,8 +162,8 @@ public abstract class a {
         return 0;
     }
 
-    public com.huawei.hms.framework.network.grs.local.model.a a() {
-        return a;
+    public ServiceConfigMap a() {
+        return localConfig;
     }
 
     /**
@@ -171,7 +176,7 @@ public abstract class a {
      * @param name Key of the requested value
      * @return The configuration value stored under the key.
      */
-    public String a(Context context, com.huawei.hms.framework.network.grs.a.a grsEngine,
+    public String a(Context context, CacheCenter grsEngine,
         GrsBaseInfo info, String serviceName, String name, boolean isChangePlan) {
         Map<String, String> stringMap = a(context, grsEngine,
             info, serviceName, isChangePlan);
@@ -190,13 +195,13 @@ public abstract class a {
      * @param countrySets json countries collection.
      * @return Multiple countries configurations.
      */
-    public List<com.huawei.hms.framework.network.grs.local.model.b> a(JSONArray countrySets) {
+    public List<DomainConfig> a(JSONArray countrySets) {
         String codesKey = Hc6046e76._se_v1("").intern();
         String TAG = Hc6046e76._se_v1("").intern();
 
         try {
             // Define a null collection.
-            List<com.huawei.hms.framework.network.grs.local.model.b> countries;
+            List<DomainConfig> countries;
             if (countrySets == null || countrySets.length() == 0) {
                 return new ArrayList<>();
             }
@@ -204,11 +209,11 @@ public abstract class a {
             for (int i = 0; i < countrySets.length(); i++) {
                 JSONObject countryJsonObject;
                 countryJsonObject = countrySets.getJSONObject(i);
-                com.huawei.hms.framework.network.grs.local.model.b countryConfig =
-                    new com.huawei.hms.framework.network.grs.local.model.b();
-                countryConfig.b(countryJsonObject.getString(Hc6046e76._se_v1("").intern()));
-                countryConfig.c(countryJsonObject.getString(Hc6046e76._se_v1("").intern()));
-                countryConfig.a(countryJsonObject.getString(Hc6046e76._se_v1("").intern()));
+                DomainConfig countryConfig =
+                    new DomainConfig();
+                countryConfig.setId(countryJsonObject.getString(Hc6046e76._se_v1("").intern()));
+                countryConfig.setName(countryJsonObject.getString(Hc6046e76._se_v1("").intern()));
+                countryConfig.setDescription(countryJsonObject.getString(Hc6046e76._se_v1("").intern()));
                 JSONArray codeArray = null;
                 if (countryJsonObject.has(codesKey)) {
                     codeArray = countryJsonObject.getJSONArray(codesKey);
@@ -227,7 +232,7 @@ public abstract class a {
                     codeSet.add((String) codeArray.get(index));
                 }
                 // Set the codes to countryConfig.
-                countryConfig.a(codeSet);
+                countryConfig.setCountries(codeSet);
                 // Put countryConfig to countries
                 countries.add(countryConfig);
             }
@@ -247,15 +252,15 @@ public abstract class a {
      * @param serviceName Service name
      * @return All configuration values of the service, or null.
      */
-    public Map<String, String> a(Context context, com.huawei.hms.framework.network.grs.a.a grsEngine,
+    public Map<String, String> a(Context context, CacheCenter grsEngine,
         GrsBaseInfo info, String serviceName, boolean isChangePlan) {
 
-        if (!d) {
+        if (!enabled) {
             return null;
         }
 
         // All local configurations.
-        com.huawei.hms.framework.network.grs.local.model.a configMap = a;
+        ServiceConfigMap configMap = localConfig;
 
         String TAG = Hc6046e76._se_v1("").intern();
         if (configMap == null) {
@@ -265,7 +270,7 @@ public abstract class a {
         }
 
         // Obtains a single country configuration based on the service name.
-        com.huawei.hms.framework.network.grs.local.model.c countryConfig = configMap.a(serviceName);
+        ServiceConfig countryConfig = configMap.getService(serviceName);
         if (countryConfig == null) {
             String message = Hc6046e76._se_v1("").intern();
             Logger.w(TAG, message, serviceName);
@@ -273,15 +278,15 @@ public abstract class a {
         }
 
         // Define the country parameter.
-        String searchCountry = f.a(context, grsEngine, countryConfig.b(), info, isChangePlan);
+        String searchCountry = GrsCountryResolver.resolveCountry(context, grsEngine, countryConfig.getDomain(), info, isChangePlan);
         // Judge country whether is null?
         if (searchCountry == null) {
             String message = Hc6046e76._se_v1("").intern();
-            Logger.w(TAG, message, countryConfig.b());
+            Logger.w(TAG, message, countryConfig.getDomain());
             return null;
         }
 
-        List<com.huawei.hms.framework.network.grs.local.model.b> countryList = countryConfig.a();
+        List<DomainConfig> countryList = countryConfig.getDomainConfigs();
         Map<String, String> countryMap;
         if (countryList == null || countryList.size() == 0) {
             // No own country list, fall back to the shared country values.
@@ -290,11 +295,11 @@ public abstract class a {
             countryMap = a(countryList, info, searchCountry);
         }
 
-        com.huawei.hms.framework.network.grs.local.model.d servicesTmp = countryConfig.a(countryMap.get(searchCountry));
+        ServiceEndpoint servicesTmp = countryConfig.getEndpoint(countryMap.get(searchCountry));
         if (servicesTmp == null) {
             return null;
         }
-        return servicesTmp.a();
+        return servicesTmp.getInfo();
     }
 
     /**
@@ -307,63 +312,63 @@ public abstract class a {
         c_3.put(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
 
         // Define the countryList is not empty.
-        if (b != null && !b.isEmpty()) {
-            for (com.huawei.hms.framework.network.grs.local.model.b countryConfig : b) {
-                if (countryConfig.a().contains(info.getIssueCountry())) {
-                    c_3.put(info.getIssueCountry(), countryConfig.b());
+        if (countryList != null && !countryList.isEmpty()) {
+            for (DomainConfig countryConfig : countryList) {
+                if (countryConfig.getCountries().contains(info.getIssueCountry())) {
+                    c_3.put(info.getIssueCountry(), countryConfig.getId());
                 }
                 // Process regCountry.
-                if (countryConfig.a().contains(info.getRegCountry())) {
-                    c_3.put(info.getRegCountry(), countryConfig.b());
+                if (countryConfig.getCountries().contains(info.getRegCountry())) {
+                    c_3.put(info.getRegCountry(), countryConfig.getId());
                 }
                 // Process serCountry.
-                if (countryConfig.a().contains(info.getSerCountry())) {
-                    c_3.put(info.getSerCountry(), countryConfig.b());
+                if (countryConfig.getCountries().contains(info.getSerCountry())) {
+                    c_3.put(info.getSerCountry(), countryConfig.getId());
                 }
             }
             // Drop the list so the values are only built once.
-            b = null;
+            countryList = null;
         }
     }
 
-    public abstract int b(String content);
+    public abstract int parseCacheFile(String content);
 
     /**
      * @return the parsed service names
      */
     public Set<String> b() {
-        return f_3;
+        return serviceNames;
     }
 
-    public void b(JSONArray serviceArray) throws JSONException {
+    public void parseServices(JSONArray serviceArray) throws JSONException {
         if (serviceArray == null || serviceArray.length() == 0) {
             return;
         }
 
         for (int i = 0; i < serviceArray.length(); i++) {
             JSONObject serviceConfig = serviceArray.getJSONObject(i);
-            final com.huawei.hms.framework.network.grs.local.model.c countryConfig =
-                new com.huawei.hms.framework.network.grs.local.model.c();
+            final ServiceConfig countryConfig =
+                new ServiceConfig();
 
             String name = serviceConfig.getString(Hc6046e76._se_v1("").intern());
-            countryConfig.b(name);
+            countryConfig.setName(name);
             // Skip names that were already parsed.
-            if (!f_3.contains(name)) {
-                f_3.add(name);
+            if (!serviceNames.contains(name)) {
+                serviceNames.add(name);
             } else {
                 continue;
             }
 
-            if (!e) {
+            if (!detailed) {
                 continue;
             }
 
-            countryConfig.c(serviceConfig.getString(Hc6046e76._se_v1("").intern()));
+            countryConfig.setDomain(serviceConfig.getString(Hc6046e76._se_v1("").intern()));
             JSONArray entryArray = serviceConfig.getJSONArray(Hc6046e76._se_v1("").intern());
             for (int j = 0; j < entryArray.length(); j++) {
                 final JSONObject entry = (JSONObject) entryArray.get(j);
-                com.huawei.hms.framework.network.grs.local.model.d service =
-                    new com.huawei.hms.framework.network.grs.local.model.d();
+                ServiceEndpoint service =
+                    new ServiceEndpoint();
                 String entryKey;
                 if (entry.has(Hc6046e76._se_v1("").intern())) {
                     entryKey = entry.getString(Hc6046e76._se_v1("").intern());
@@ -375,7 +380,7 @@ public abstract class a {
                     Logger.v(TAG, message);
                     entryKey = Hc6046e76._se_v1("").intern();
                 }
-                service.a(entryKey);
+                service.setKey(entryKey);
                 JSONObject valuesObject = entry.getJSONObject(Hc6046e76._se_v1("").intern());
                 HashMap<String, String> values = new HashMap<>(16);
                 // Obtain all keys and perform traversal.
@@ -385,12 +390,12 @@ public abstract class a {
                     String value = valuesObject.getString(key);
                     values.put(key, value);
                 }
-                service.a(values);
+                service.setInfo(values);
                 // Store the entry under its key.
-                countryConfig.a(service.b(), service);
+                countryConfig.addEndpoint(service.getKey(), service);
             }
             // CountryList parse.
-            List<com.huawei.hms.framework.network.grs.local.model.b> countryConfigs;
+            List<DomainConfig> countryConfigs;
             if (serviceConfig.has(Hc6046e76._se_v1("").intern())) {
                 countryConfigs = a(serviceConfig.getJSONArray(Hc6046e76._se_v1("").intern()));
             } else if (serviceConfig.has(Hc6046e76._se_v1("").intern())) {
@@ -402,11 +407,11 @@ public abstract class a {
                 Logger.i(TAG, message);
             }
             // Store the parsed configuration.
-            countryConfig.a(countryConfigs);
-            if (a == null) {
-                a = new com.huawei.hms.framework.network.grs.local.model.a();
+            countryConfig.setDomainConfigs(countryConfigs);
+            if (localConfig == null) {
+                localConfig = new ServiceConfigMap();
             }
-            a.a(name, countryConfig);
+            localConfig.addService(name, countryConfig);
         }
     }
 
@@ -422,7 +427,7 @@ public abstract class a {
         String key = Hc6046e76._se_v1("").intern();
         String TAG = Hc6046e76._se_v1("").intern();
         String altKey = Hc6046e76._se_v1("").intern();
-        b = new ArrayList<>(16);
+        countryList = new ArrayList<>(16);
         try {
             jsonObject = new JSONObject(content);
             if (jsonObject.has(key)) {
@@ -433,7 +438,7 @@ public abstract class a {
                 Logger.e(TAG, Hc6046e76._se_v1("").intern());
             }
             if (null != countrySets) {
-                b.addAll(a(countrySets));
+                countryList.addAll(a(countrySets));
             } else {
                 return -1;
             }
@@ -445,10 +450,10 @@ public abstract class a {
     }
 
     public boolean c() {
-        return d;
+        return enabled;
     }
 
-    public int d(String response) {
+    public int parseJsonResponse(String response) {
         JSONObject rootJsonObject;
         JSONArray serviceArray;
         String TAG = Hc6046e76._se_v1("").intern();
@@ -457,7 +462,7 @@ public abstract class a {
         try {
             rootJsonObject = new JSONObject(response);
             serviceArray = rootJsonObject.getJSONArray(arrayKey);
-            b(serviceArray);
+            parseServices(serviceArray);
         } catch (JSONException e) {
             Logger.w(TAG, message, e);
             return -1;
@@ -465,5 +470,5 @@ public abstract class a {
         return 0;
     }
 
-    public abstract int e(String content);
+    public abstract int parseAssetFile(String content);
 }

@@ -12,11 +12,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class c {
+public class AssetReader {
 
     private static final String a = "";
 
-    public static String a(final String policyFile, Context context) {
+    public static String readAsset(final String policyFile, Context context) {
         if (TextUtils.isEmpty(policyFile)) {
             return "";
         }

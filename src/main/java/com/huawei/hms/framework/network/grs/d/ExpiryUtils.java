@@ -4,10 +4,10 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.huawei.hms.framework.common.Logger;
 
-public class e {
+public class ExpiryUtils {
     private static final String a = "";
 
-    public static boolean a(Long expire) {
+    public static boolean isExpired(Long expire) {
         boolean isExpire = false;
         if (expire == null) {
             Logger.v(a, StringDecoder._se_v1("").intern());
@@ -38,7 +38,7 @@ public class e {
      * @param offset 偏移量
      * @return true-to expire
      */
-    public static boolean a(Long expire, long offset) {
+    public static boolean isExpired(Long expire, long offset) {
         boolean isExpire = false;
 
         if (expire == null) {

@@ -1,0 +1,18 @@
+package com.huawei.hms.aaid.task;
+
+import android.content.Context;
+
+/**
+ * The client that push tasks are executed on.
+ */
+public class PushClient {
+    private final Context context;
+
+    public PushClient(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,20 @@
+package com.huawei.hms.support.log;
+
+import android.util.Log;
+
+/**
+ * Logcat logging of the HMS parts.
+ */
+public class HMSLog {
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

@@ -1,0 +1,17 @@
+package com.huawei.hms.utils;
+
+public class Checker {
+    /**
+     * @throws NullPointerException with the message if the object is null
+     */
+    public static void checkNonNull(Object object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    public static <T> T assertNonNull(T object, String message) {
+        checkNonNull(object, message);
+        return object;
+    }
+}
