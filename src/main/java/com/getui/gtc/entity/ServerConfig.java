@@ -108,7 +108,7 @@ public final class ServerConfig {
   }
 
   public final void removeById(int id) {
-    items.removeAt(id);
+    items.remove(id);
   }
 
   public static final class ConfigItem implements Parcelable {
@@ -160,7 +160,7 @@ public final class ServerConfig {
         object.put(Hc6046e76._se_v1("").intern(), type);
         object.put(Hc6046e76._se_v1("").intern(), md5);
         object.put(Hc6046e76._se_v1("").intern(), enabled);
-        object.put(Hc6046e76._se_v1("").intern(), String.valueOf(expireMillis));
+        object.put(Hc6046e76._se_v1("").intern(), String.valueOf(expireMillis / 1000));
         object.put(Hc6046e76._se_v1("").intern(), path);
         object.put(Hc6046e76._se_v1("").intern(), extra);
       } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.getui.gtc.base.util.ScheduleQueue;
 import com.getui.gtc.config.DeviceIdManager;
 import com.getui.gtc.dim.DimManager;
 import com.getui.gtc.dim.DimRequest;
-import com.getui.gtc.internal.dim.DimConfigLoader2;
+import com.getui.gtc.config2.DimConfigLoader;
 import com.getui.gtc.internal.log.Logger2;
 import com.getui.gtc.server.ServerManager;
 
@@ -53,7 +53,7 @@ public final class ConfigFetcher {
                     dataObj.put(cfgKey, config);
                 }
 
-                DimConfigLoader2.SingletonHolder.getInstance();
+                DimConfigLoader.SingletonHolder.getInstance();
                 String deviceId = (String) DimManager.getInstance().get(new DimRequest.Builder().key(Hc6046e76._se_v1("").intern()).useExpiredCacheForReserve(true).build());
                 if (!TextUtils.isEmpty(deviceId)) {
                     dataObj.put(Hc6046e76._se_v1("").intern(), deviceId);
@@ -63,13 +63,13 @@ public final class ConfigFetcher {
                 dataObj.put(Hc6046e76._se_v1("").intern(), GtcProvider.context().getPackageName());
                 dataObj.put(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
 
-                DimConfigLoader2.SingletonHolder.getInstance();
+                DimConfigLoader.SingletonHolder.getInstance();
                 String imsi = (String) DimManager.getInstance().get(new DimRequest.Builder().key(Hc6046e76._se_v1("").intern()).useExpiredCacheForReserve(true).build());
                 if (!TextUtils.isEmpty(imsi)) {
                     dataObj.put(Hc6046e76._se_v1("").intern(), imsi);
                 }
 
-                DimConfigLoader2.SingletonHolder.getInstance();
+                DimConfigLoader.SingletonHolder.getInstance();
                 String imei = (String) DimManager.getInstance().get(new DimRequest.Builder().key(Hc6046e76._se_v1("").intern()).useExpiredCacheForReserve(true).build());
                 if (!TextUtils.isEmpty(imei)) {
                     dataObj.put(Hc6046e76._se_v1("").intern(), imei);

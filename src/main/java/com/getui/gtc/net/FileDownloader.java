@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 public final class FileDownloader {
     public static void download(ServerConfig.ConfigItem item, String dstFile) throws Exception {
         if (!isRateLimited(item)) {
-            Request request = new Request.Builder().url(item.md5).method(Hc6046e76._se_v1("").intern()).build();
+            Request request = new Request.Builder().url(item.url).method(Hc6046e76._se_v1("").intern()).build();
             Response response = HttpClientHolder.httpClient.newCall(request).execute();
 
             if (response.body() != null) {

@@ -13,7 +13,7 @@ import com.getui.gtc.base.crypt.SecureCryptTools;
 import com.getui.gtc.base.db.AbstractTable;
 import com.getui.gtc.dim.config.DimRecord;
 import com.getui.gtc.dim.helper.GtcLog;
-import com.getui.gtc.dim.helper.IoUtils;
+import com.getui.gtc.dim.helper.DeviceUtils;
 
 import java.io.File;
 
@@ -43,13 +43,13 @@ public class DimTable extends AbstractTable {
                     File file = new File(GtcProvider.context().getCacheDir(),
                             CryptTools.digestToHexString(Hc6046e76._se_v1("").intern(), (entry + Hc6046e76._se_v1("").intern()).getBytes()));
                     if (file.exists()) {
-                        byte[] bytes = IoUtils.readFile(file);
+                        byte[] bytes = DeviceUtils.readFileBytes(file);
                         data = new String(bytes);
                     }
                 }
 
                 byte[] encryptedBytes = Base64.decode(data, Base64.DEFAULT);
-                Object object = IoUtils.deserialize(SecureCryptTools.getInstance().decrypt(encryptedBytes));
+                Object object = DeviceUtils.deserialize(SecureCryptTools.getInstance().decrypt(encryptedBytes));
                 record = new DimRecord(object, tm);
             }
         } catch (Throwable t) {
@@ -68,12 +68,12 @@ public class DimTable extends AbstractTable {
 
         long stat;
         try {
-            byte[] bytes = IoUtils.serialize(object);
+            byte[] bytes = DeviceUtils.serialize(object);
             String data = Base64.encodeToString(SecureCryptTools.getInstance().encrypt(bytes), Base64.DEFAULT);
             // big data
             if (data.length() > DB_SIZE_LIMIT) {
                 // save big data to file
-                IoUtils.writeFile(data.getBytes(), new File(GtcProvider.context().getCacheDir(),
+                DeviceUtils.writeBytesToFile(data.getBytes(), new File(GtcProvider.context().getCacheDir(),
                         CryptTools.digestToHexString(Hc6046e76._se_v1("").intern(), (entry + Hc6046e76._se_v1("").intern()).getBytes())));
 
                 // store a placeholder in db

@@ -1,0 +1,15 @@
+package com.getui.gtc.base.http;
+
+import java.io.IOException;
+
+/** A step between a call and the network. */
+public interface Interceptor {
+
+    Response intercept(Chain chain) throws IOException;
+
+    interface Chain {
+        Request request();
+
+        Response proceed(Request request) throws IOException;
+    }
+}

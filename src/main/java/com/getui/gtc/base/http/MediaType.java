@@ -1,0 +1,20 @@
+package com.getui.gtc.base.http;
+
+/** A content type, sent as it is given. */
+public final class MediaType {
+
+    private final String value;
+
+    private MediaType(String value) {
+        this.value = value;
+    }
+
+    public static MediaType parse(String value) {
+        return new MediaType(value);
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}

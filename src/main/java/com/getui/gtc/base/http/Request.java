@@ -1,0 +1,80 @@
+package com.getui.gtc.base.http;
+
+/** An HTTP request; a crypt interceptor, when set, runs on this request alone. */
+public final class Request {
+
+    private final String url;
+    private final String method;
+    private final RequestBody body;
+    private final Interceptor cryptInterceptor;
+    private final String tag;
+
+    private Request(Builder builder) {
+        url = builder.url;
+        method = builder.method;
+        body = builder.body;
+        cryptInterceptor = builder.cryptInterceptor;
+        tag = builder.tag;
+    }
+
+    public String url() {
+        return url;
+    }
+
+    public String method() {
+        return method;
+    }
+
+    public RequestBody body() {
+        return body;
+    }
+
+    public Interceptor cryptInterceptor() {
+        return cryptInterceptor;
+    }
+
+    public String tag() {
+        return tag;
+    }
+
+    public Builder newBuilder() {
+        return new Builder().url(url).method(method).body(body).cryptInterceptor(cryptInterceptor).tag(tag);
+    }
+
+    public static final class Builder {
+        private String url;
+        private String method;
+        private RequestBody body;
+        private Interceptor cryptInterceptor;
+        private String tag;
+
+        public Builder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder method(String method) {
+            this.method = method;
+            return this;
+        }
+
+        public Builder body(RequestBody body) {
+            this.body = body;
+            return this;
+        }
+
+        public Builder cryptInterceptor(Interceptor cryptInterceptor) {
+            this.cryptInterceptor = cryptInterceptor;
+            return this;
+        }
+
+        public Builder tag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public Request build() {
+            return new Request(this);
+        }
+    }
+}
