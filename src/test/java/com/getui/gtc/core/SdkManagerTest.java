@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.getui.gtc.api.GtcIdCallback;
 import com.getui.gtc.api.GtcManager;
+import com.getui.gtc.api.SdkInfo;
 import com.getui.gtc.base.GtcProvider;
 import com.getui.gtc.dyc.config.ConfigFacade;
 import com.getui.gtc.loader.StubCache;
@@ -62,6 +63,10 @@ public class SdkManagerTest {
         assertEquals("cid-1", SdkManager.SdkManagerHolder.getInstance().requestId(null));
         assertEquals("cid-1", requestIdAndWait());
         assertEquals(app.getPackageName(), StubCache.SingletonHolder.getInstance().modules.get("").getAppid());
+
+        GtcManager.getInstance().loadSdk(new SdkInfo.Builder().moduleName("ext").addStub("ext.Stub", true).build());
+        requestIdAndWait();
+        assertTrue(StubCache.SingletonHolder.getInstance().stubs.get("ext.Stub"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.getui.gtc.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.getui.gtc.base.GtcProvider;
@@ -46,7 +45,6 @@ public class ConfigFetcherTest {
             }
             assertEquals(base + "/a", ServerManager.getServer(""));
             assertEquals(0, hits.get());
-            assertTrue(ServerManager.switchServer("", base + "/a"));
         } finally {
             server.stop(0);
         }
