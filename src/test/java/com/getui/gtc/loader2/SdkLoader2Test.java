@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoader2Test {
 
-    public static class PushService extends Service {
+    public abstract static class PushBase extends Service {
+    }
+
+    public static class PushService extends PushBase {
         @Override
         public IBinder onBind(Intent intent) {
             return null;
@@ -65,7 +68,7 @@ public class SdkLoader2Test {
         Context context = RuntimeEnvironment.getApplication();
         ServiceInfo info = shadowOf(context.getPackageManager())
                 .addServiceIfNotPresent(new ComponentName(context, PushService.class));
-        Pair<ServiceInfo, Class> found = SdkLoader2.findServiceInfo(context, Service.class);
+        Pair<ServiceInfo, Class> found = SdkLoader2.findServiceInfo(context, PushBase.class);
         assertEquals(info.name, found.first.name);
         assertSame(PushService.class, found.second);
         assertNull(SdkLoader2.findServiceInfo(context, Thread.class).first);
