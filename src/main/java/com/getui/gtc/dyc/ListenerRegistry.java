@@ -9,7 +9,7 @@ public final class ListenerRegistry {
 
     private static final ListenerRegistry INSTANCE = new ListenerRegistry();
 
-    public final List<ConfigListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<ConfigListener> listeners = new CopyOnWriteArrayList<>();
 
     public static ListenerRegistry getInstance() {
         return INSTANCE;
