@@ -1,6 +1,7 @@
 package com.xiaomi.stats.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.content.Context;
 
 import com.xiaomi.filecache.FileRecordCache;
 import com.xiaomi.filecache.FileStatsCache;
+import com.xiaomi.push.EventUploadTask;
+import com.xiaomi.push.TaskScheduler;
 import com.xiaomi.stats.config.EventItem;
 import com.xiaomi.stats.config.PerfItem;
 import com.xiaomi.stats.config.StatsConfig;
@@ -54,6 +57,9 @@ public class StatsUploaderTest {
         assertNull(off.eventQueues.get("1000"));
 
         UploadManager manager = start(new StatsConfig.Builder().setEnabled(true).setEventSwitch(true).build(context));
+        // init scheduled the periodic upload, so a second job under its (hidden, empty) id is refused
+        TaskScheduler scheduler = TaskScheduler.getInstance(context);
+        assertFalse(scheduler.schedulePeriodic(new EventUploadTask(context), 1800, 1800));
         StatsUploader.reportEvent(context, event());
         drain(manager);
         assertEquals(1, manager.eventQueues.get("1000").size());
@@ -62,8 +68,10 @@ public class StatsUploaderTest {
             StatsUploader.reportEvent(context, event());
         }
         drain(manager);
-        // the tenth event flushes the queues to the record files
+        // the tenth event flushes the queues to the record files and cancels the pending job
         assertTrue(manager.eventQueues.isEmpty());
+        assertTrue(scheduler.schedulePeriodic(new EventUploadTask(context), 1800, 1800));
+        scheduler.cancelJob("");
     }
 
     @Test
