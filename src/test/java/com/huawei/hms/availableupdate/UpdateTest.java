@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,11 +56,14 @@ public class UpdateTest {
                 messages.add(Message.obtain(msg));
             }
         };
-        UpdateEventReceiver receiver = new UpdateEventReceiver(handler);
+        // registered in code, as it takes the handler
+        Context context = RuntimeEnvironment.getApplication();
+        context.registerReceiver(new UpdateEventReceiver(handler), new IntentFilter(""),
+            Context.RECEIVER_NOT_EXPORTED);
         Bundle extras = new Bundle();
         extras.putInt("progress", 42);
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtras(extras));
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(""));
+        context.sendBroadcast(new Intent("").putExtras(extras));
+        context.sendBroadcast(new Intent(""));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, messages.size());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 
+import com.huawei.hms.framework.network.grs.cache.CacheCenter;
 import com.huawei.hms.framework.network.grs.local.model.DomainConfig;
 import com.huawei.hms.framework.network.grs.local.model.ServiceConfig;
 import com.huawei.hms.framework.network.grs.local.model.ServiceConfigMap;
@@ -52,9 +53,7 @@ public class GrsLookupTest {
         assertEquals(0, local.parseCacheFile("{\"\":[]}"));
     }
 
-    // The service's route picks the service country, whose group gives the address map.
-    @Test
-    public void lookupRoutesByServiceCountryToItsGroup() {
+    private ServerResponseParser parserWithService() {
         ServerResponseParser parser = new ServerResponseParser(context, true);
         ServiceEndpoint endpoint = new ServiceEndpoint();
         endpoint.setKey("G1");
@@ -68,9 +67,24 @@ public class GrsLookupTest {
         service.setDomainConfigs(Collections.singletonList(group));
         parser.localConfig = new ServiceConfigMap();
         parser.localConfig.addService("svc", service);
+        return parser;
+    }
+
+    // The service's route picks the service country, whose group gives the address map.
+    @Test
+    public void lookupRoutesByServiceCountryToItsGroup() {
+        ServerResponseParser parser = parserWithService();
 
         assertEquals("https://cn.example", parser.a(context, null, info("CN"), "svc", "url", true));
         assertNull(parser.a(context, null, info("FR"), "svc", "url", true));
         assertNull(parser.a(context, null, info("CN"), "other", "url", true));
+    }
+
+    // Without any country the route asks the GRS server (geo-IP), recording the service it asks for.
+    @Test
+    public void lookupWithoutCountryAsksTheServer() {
+        CacheCenter cacheCenter = new CacheCenter(context);
+        assertNull(parserWithService().a(context, cacheCenter, new GrsBaseInfo(), "svc", "url", true));
+        assertEquals("{\"\":[\"\"]}", cacheCenter.getReportStore().getString("", ""));
     }
 }
