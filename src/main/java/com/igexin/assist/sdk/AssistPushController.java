@@ -3,6 +3,8 @@ package com.igexin.assist.sdk;
 import android.content.Context;
 
 import com.igexin.assist.control.AbstractPushManager;
+import com.igexin.assist.control.oppo.OppoPushManager;
+import com.igexin.assist.control.vivo.VivoPushManager;
 
 import org.json.JSONObject;
 
@@ -33,7 +35,7 @@ public class AssistPushController {
 
     // One entry per vendor channel that the app carries.
     AbstractPushManager[] createManagers(Context context) {
-        return new AbstractPushManager[0];
+        return new AbstractPushManager[] {new VivoPushManager(context), new OppoPushManager(context)};
     }
 
     public void deliverToken(String brandCode, String token) {

@@ -4,7 +4,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.vivo.push.CommandBundle;
 
-public final class ConfigCommand extends StringIntCommand
+public class ConfigCommand extends StringIntCommand
 {
     private int major;
     private int minor;

@@ -8,7 +8,7 @@ import com.vivo.push.PushCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.util.NotificationBuilder;
 
-public final class NotificationItemCommand extends TimedStringCommand {
+public class NotificationItemCommand extends TimedStringCommand {
     public InsideNotificationItem item;
     private String itemJson;
 

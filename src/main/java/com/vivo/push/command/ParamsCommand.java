@@ -10,7 +10,7 @@ import com.vivo.push.util.Logger2;
 
 import java.util.HashMap;
 
-public final class ParamsCommand extends PushCommand2 {
+public class ParamsCommand extends PushCommand2 {
     private HashMap<String, String> params;
     private long timestamp;
 

@@ -7,7 +7,7 @@ import com.vivo.push.PushCommand;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StringListCommand2 extends StringIntCommand {
+public class StringListCommand2 extends StringIntCommand {
     private ArrayList<String> primaryList = null;
     private ArrayList<String> secondaryList = null;
 

@@ -4,7 +4,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.vivo.push.CommandBundle;
 
-public final class SwitchCommand extends StringIntCommand
+public class SwitchCommand extends StringIntCommand
 {
     private int primaryId;
     private int secondaryId;

@@ -5,7 +5,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 import com.vivo.push.BaseCommand;
 import com.vivo.push.CommandBundle;
 
-public final class TagCommand extends BaseCommand
+public class TagCommand extends BaseCommand
 {
     private String content;
     

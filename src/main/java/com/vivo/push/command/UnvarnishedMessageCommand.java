@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 import com.vivo.push.PushCommand;
 import com.vivo.push.model.UnvarnishedMessage;
 
-public final class UnvarnishedMessageCommand extends TimedStringCommand {
+public class UnvarnishedMessageCommand extends TimedStringCommand {
     public UnvarnishedMessage message;
 
     public final String getMessageJson() {
@@ -29,7 +29,7 @@ public final class UnvarnishedMessageCommand extends TimedStringCommand {
     @Override
     public final void encode(PushCommand pushCommand) {
         super.encode(pushCommand);
-        String messageJson = this.message.unpackToJson();
+        String messageJson = getMessageJson();
         pushCommand.put(Hc6046e76._se_v1("").intern(), messageJson);
     }
 

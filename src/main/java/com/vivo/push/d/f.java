@@ -11,7 +11,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import java.util.List;
 
-final class f extends com.vivo.push.l {
+public final class f extends com.vivo.push.l {
     public f(com.vivo.push.o command) {
         super(command);
     }

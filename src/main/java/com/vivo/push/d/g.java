@@ -2,7 +2,7 @@ package com.vivo.push.d;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-final class g extends z {
+public final class g extends z {
     public g(com.vivo.push.o command) {
         super(command);
     }

@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-final class h extends z {
+public final class h extends z {
     public h(com.vivo.push.o command) {
         super(command);
     }

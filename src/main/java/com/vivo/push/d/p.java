@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * 透传协议处理器
  */
-final class p extends z {
+public final class p extends z {
 
     public p(com.vivo.push.o pushCommand) {
         super(pushCommand);

@@ -28,8 +28,8 @@ final class AliasTagHandler extends BaseCommandHandler {
         List<String> delAliasList = new ArrayList();
         List<String> delTagsList = new ArrayList();
 
-        int timeOut = command.getTaskId();
-        String target = command.getTarget();
+        int timeOut = command.getCode();
+        String target = command.getContent();
 
         String aliasPrefix = Hc6046e76._se_v1("").intern();
         String tagPrefix = Hc6046e76._se_v1("").intern();
@@ -59,7 +59,7 @@ final class AliasTagHandler extends BaseCommandHandler {
             if (addAliasList.size() > 0) {
                 PushManager2.getInstance().addAliases(addAliasList);
             }
-            PushManager2.getInstance().reportResult(command.getTarget(), delAliasList.size() > 0 ? 10000 : timeOut);
+            PushManager2.getInstance().reportResult(command.getContent(), delAliasList.size() > 0 ? 10000 : timeOut);
             TaskExecutor.execute(new AliasTask(this, timeOut, addAliasList, delAliasList, target));
         }
 
@@ -67,7 +67,7 @@ final class AliasTagHandler extends BaseCommandHandler {
             if (addTagsList.size() > 0) {
                 PushManager2.getInstance().setTag(addTagsList.get(0));
             }
-            PushManager2.getInstance().reportResult(command.getTarget(), timeOut);
+            PushManager2.getInstance().reportResult(command.getContent(), timeOut);
             TaskExecutor.execute(new TagTask(this, timeOut, addTagsList, delTagsList, target));
         }
     }

@@ -24,7 +24,7 @@ public abstract class BaseCommandHandler extends CommandTask {
         super(pushCommand);
     }
 
-    public final void setCallback(PushMessageCallback pushMessageCallback) {
+    public void setCallback(PushMessageCallback pushMessageCallback) {
         this.callback = pushMessageCallback;
     }
 

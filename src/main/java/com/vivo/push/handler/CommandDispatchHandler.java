@@ -18,7 +18,7 @@ import com.vivo.push.util.ErrorChecker;
 import com.vivo.push.util.Logger2;
 import com.vivo.push.util.ServiceBinder;
 
-final class CommandDispatchHandler extends BaseHandler {
+public final class CommandDispatchHandler extends BaseHandler {
     public CommandDispatchHandler(PushCommand2 cmd) {
         super(cmd);
     }
@@ -79,7 +79,7 @@ final class CommandDispatchHandler extends BaseHandler {
             Logger2.debug(_SDKLoggerTag, _SDKLoggerText + cmd + Hc6046e76._se_v1("").intern());
             return;
         }
-        String pkgName = registerInfo.getRegId();
+        String pkgName = registerInfo.getPackageName();
         if (registerInfo.isInvalid()) {
             try {
                 PushManager2.getInstance().reportResult(((PushCommand) cmd).getAlias(), 1004);

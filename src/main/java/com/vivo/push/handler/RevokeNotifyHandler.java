@@ -15,7 +15,7 @@ import com.vivo.push.util.PackageUtils;
 
 import java.util.HashMap;
 
-final class RevokeNotifyHandler extends BaseCommandHandler {
+public final class RevokeNotifyHandler extends BaseCommandHandler {
     public RevokeNotifyHandler(PushCommand2 cmd) {
         super(cmd);
     }
@@ -25,11 +25,11 @@ final class RevokeNotifyHandler extends BaseCommandHandler {
         SequenceCommand p_cmd = (SequenceCommand) cmd;
         boolean enabled = PushManager2.getInstance().isEnabled();
         String _SDKLoggerTag = Hc6046e76._se_v1("").intern();
-        if (enabled && !verifySignature(PackageUtils.getPublicKey(context), p_cmd.getSequenceNumberText(), p_cmd.getSignature())) {
+        if (enabled && !verifySignature(PackageUtils.getPublicKey(context), p_cmd.getSequenceNumberText(), p_cmd.getLabel())) {
             Logger2.debug(_SDKLoggerTag, Hc6046e76._se_v1("").intern());
             ParamsCommand baseAppCommand = new ParamsCommand(1021L);
             HashMap<String, String> hashMap = new HashMap<>();
-            String seqText = String.valueOf(p_cmd.getSequence());
+            String seqText = String.valueOf(p_cmd.getTimestamp());
             hashMap.put(Hc6046e76._se_v1("").intern(), seqText);
             String pkgName = PackageUtils.getAppName(context, context.getPackageName());
             if (!TextUtils.isEmpty(pkgName)) {

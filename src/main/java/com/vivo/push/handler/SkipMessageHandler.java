@@ -11,8 +11,8 @@ import apkmanager.stringen.v1.Hc6046e76;
 import com.vivo.push.PushCommand2;
 import com.vivo.push.PushManager2;
 import com.vivo.push.TaskExecutor;
-import com.vivo.push.command.NotificationCommand;
-import com.vivo.push.command.ReportCommand;
+import com.vivo.push.command.NotificationMessageCommand;
+import com.vivo.push.command.ParamsCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.util.LogUtil;
@@ -23,7 +23,7 @@ import com.vivo.push.util.PackageUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-final class SkipMessageHandler extends BaseCommandHandler {
+public final class SkipMessageHandler extends BaseCommandHandler {
 
     public SkipMessageHandler(PushCommand2 pushCommand) {
         super(pushCommand);
@@ -54,23 +54,23 @@ final class SkipMessageHandler extends BaseCommandHandler {
 
     @Override
     public final void handleCommand(PushCommand2 pushCommand) {
-        NotificationCommand command = (NotificationCommand) pushCommand;
+        NotificationMessageCommand command = (NotificationMessageCommand) pushCommand;
         InsideNotificationItem insidenotificationitem = command.getNotificationItem();
         String tag = Hc6046e76._se_v1("").intern();
         if (insidenotificationitem == null) {
             LogUtil.debug(tag, Hc6046e76._se_v1("").intern());
         } else {
             UPSNotificationMessage upsnotificationmessage = MessageConvertUtil.convert(insidenotificationitem);
-            String targetPackage = command.getTargetPackage();
+            String targetPackage = command.getTaskId();
             boolean isOwnPackage = context.getPackageName().equals(targetPackage);
             if (isOwnPackage) {
                 NotifyAdapterUtil.cancelNotify(context);
             }
             if (isOwnPackage) {
-                ReportCommand reportCommand = new ReportCommand(1030L);
+                ParamsCommand reportCommand = new ParamsCommand(1030L);
                 HashMap<String, String> hashmap = new HashMap<>();
                 hashmap.put(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
-                String messageId = String.valueOf(command.getMessageId());
+                String messageId = String.valueOf(command.getMsgId());
                 hashmap.put(Hc6046e76._se_v1("").intern(), messageId);
                 hashmap.put(Hc6046e76._se_v1("").intern(), context.getPackageName());
                 String packageValue = PackageUtil.getPackageValue(context, context.getPackageName());

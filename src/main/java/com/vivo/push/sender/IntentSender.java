@@ -62,8 +62,8 @@ public final class IntentSender {
                 intent.putExtra(Hc6046e76._se_v1("").intern(), com.vivo.push.util.a.a(context).a(key));
                 command.b(intent);
                 intent.putExtra(Hc6046e76._se_v1("").intern(), Hc6046e76._se_v1("").intern());
-                intent.putExtra(Hc6046e76._se_v1("").intern(), d.a(context).a().a(key));
-                intent.putExtra(Hc6046e76._se_v1("").intern(), u.a(d.a(context).a().a()));
+                intent.putExtra(Hc6046e76._se_v1("").intern(), d.a(context).a().sign(key));
+                intent.putExtra(Hc6046e76._se_v1("").intern(), u.a(d.a(context).a().getPublicKey2()));
                 startServiceOrBroadcast(context, intent);
             }
         } catch (Exception e) {

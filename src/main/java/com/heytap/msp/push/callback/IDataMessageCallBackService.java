@@ -1,0 +1,11 @@
+package com.heytap.msp.push.callback;
+
+import android.content.Context;
+
+import com.heytap.msp.push.mode.DataMessage;
+
+/** Takes the messages for the app. */
+public interface IDataMessageCallBackService {
+
+    void processMessage(Context context, DataMessage message);
+}

@@ -1,0 +1,28 @@
+package com.vivo.push.handler;
+
+import java.util.List;
+
+/** Hands the tags that a request added and deleted on to the app's callback. */
+public class TagTask implements Runnable {
+
+    private final BaseCommandHandler handler;
+    private final int code;
+    private final List<String> added;
+    private final List<String> deleted;
+    private final String requestId;
+
+    public TagTask(BaseCommandHandler handler, int code, List<String> added, List<String> deleted, String requestId) {
+        this.handler = handler;
+        this.code = code;
+        this.added = added;
+        this.deleted = deleted;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void run() {
+        if (handler.callback != null) {
+            handler.callback.onTagResult(handler.context, code, added, deleted, requestId);
+        }
+    }
+}

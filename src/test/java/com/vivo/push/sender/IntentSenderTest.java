@@ -1,0 +1,41 @@
+package com.vivo.push.sender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.vivo.push.command.TextCommand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntentSenderTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // Job 3: the app's own push receiver (declared for the hidden action) takes a command.
+    @Test
+    public void sendsToAPackageWhosePushReceiverMatches() {
+        TextCommand command = new TextCommand("x");
+        IntentSender.sendToPackage(app, command, app.getPackageName());
+
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals(app.getPackageName(), sent.getComponent().getPackageName());
+        assertEquals(app.getPackageName(), command.a());
+    }
+
+    @Test
+    public void sendsNothingToAPackageWithoutAPushReceiver() {
+        IntentSender.sendToPackage(app, new TextCommand("x"), "other.app");
+        IntentSender.sendToPackage(app, new TextCommand("x"), "");
+
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
