@@ -10,13 +10,12 @@ import java.util.concurrent.Executors;
 public class m {
 
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void b(Runnable task) {
         WORKER.execute(task);
     }
 
     public static void c(Runnable task) {
-        MAIN.post(task);
+        new Handler(Looper.getMainLooper()).post(task);
     }
 }

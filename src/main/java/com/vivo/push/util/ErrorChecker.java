@@ -8,7 +8,7 @@ import com.vivo.push.command.PushCommand;
 public final class ErrorChecker {
 
     public static int check(PushCommand command) {
-        // a request without a package cannot be answered
-        return TextUtils.isEmpty(command.getPackageName()) ? 1002 : 0;
+        // the result of a request is reported under its alias: a request without one is refused
+        return TextUtils.isEmpty(command.getAlias()) ? 1002 : 0;
     }
 }

@@ -59,6 +59,16 @@ public class CommandDispatchHandlerTest {
     }
 
     @Test
+    public void anAliasRequestGoesOnlyWithTheAliasItsResultIsReportedUnder() {
+        FakePushDevice.install(app, true);
+        StringListCommand request = new StringListCommand(true, "unnamed.app", new ArrayList<>(Arrays.asList("a1")));
+        assertTrue(dispatch(request, 0).isEmpty());
+
+        request.setAlias("request-1");
+        assertEquals(Arrays.asList("a1"), dispatch(request, 1).get(0).getStringArrayListExtra(""));
+    }
+
+    @Test
     public void setDebugTakesThePersistentValueAndStillSends() {
         FakePushDevice.install(app, true);
         Logger2.setDebug(true);
