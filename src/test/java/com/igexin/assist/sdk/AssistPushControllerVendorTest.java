@@ -27,7 +27,7 @@ public class AssistPushControllerVendorTest {
         controller.init(app);
 
         assertTrue(controller.pushManager instanceof VivoPushManager);
-        List<Intent> sent = FakePushDevice.sent(app, 1);
+        List<Intent> sent = FakePushDevice.sent(app);
         assertEquals(1, sent.size());
         assertEquals(FakePushDevice.SERVICE_PACKAGE, sent.get(0).getComponent().getPackageName());
     }

@@ -46,9 +46,9 @@ public class MessageHandlersTest {
     }
 
     /** The events (ParamsCommand ids, the last value each wrote) among the sent commands. */
-    private List<Long> events(int expected) {
+    private List<Long> events() {
         List<Long> events = new ArrayList<>();
-        for (Intent sent : FakePushDevice.sent(app, expected)) {
+        for (Intent sent : FakePushDevice.sent(app)) {
             Object last = sent.getExtras().get("");
             if (last instanceof Long) {
                 events.add((Long) last);
@@ -65,7 +65,7 @@ public class MessageHandlersTest {
         command.readFrom(messageId(77));
         run(new p(command), command);
 
-        List<Intent> sent = FakePushDevice.sent(app, 2);
+        List<Intent> sent = FakePushDevice.sent(app);
         assertEquals(2, sent.size());
         assertEquals("77", sent.get(0).getStringExtra(""));
         assertEquals(1020L, sent.get(1).getExtras().get(""));
@@ -77,7 +77,7 @@ public class MessageHandlersTest {
         command.readFrom(messageId(78));
         run(new p(command), command);
 
-        assertEquals(List.of(1021L), events(2));
+        assertEquals(List.of(1021L), events());
     }
 
     // Job 8: the client permission's name is hidden, so the notification is reported as refused.
@@ -87,7 +87,7 @@ public class MessageHandlersTest {
         command.readFrom(messageId(79));
         run(new r(command), command);
 
-        assertEquals(List.of(2101L), events(1));
+        assertEquals(List.of(2101L), events());
     }
 
     @Test
@@ -97,7 +97,7 @@ public class MessageHandlersTest {
         handler.setCallback(callback(true));
         new s(handler, new InsideNotificationItem(), new q()).run();
 
-        assertEquals(List.of(2120L), events(1));
+        assertEquals(List.of(2120L), events());
     }
 
     @Test

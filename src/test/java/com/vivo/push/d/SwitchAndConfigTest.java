@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.vivo.push.CommandBundle;
+import com.vivo.push.FakePushDevice;
 import com.vivo.push.PushManager2;
 import com.vivo.push.b.j;
 import com.vivo.push.b.l;
@@ -47,6 +48,7 @@ public class SwitchAndConfigTest {
     @Test
     public void switchesTheOwnPushServiceAndReceiver() {
         PushManager2.getInstance().init(app);
+        FakePushDevice.declareOwnComponents(app);
         runSwitch(2);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(CommandService.class));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(CommandReceiver.class));

@@ -29,18 +29,18 @@ public class CommandDispatchHandlerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private List<Intent> dispatch(PushCommand2 command, int expected) {
+    private List<Intent> dispatch(PushCommand2 command) {
         CommandDispatchHandler handler = new CommandDispatchHandler(command);
         handler.setContext(app);
         handler.handle(command);
-        return FakePushDevice.sent(app, expected);
+        return FakePushDevice.sent(app);
     }
 
     // Job 2: a command goes to the package of the device's push service.
     @Test
     public void sendsTheCommandToThePushServicePackage() {
         FakePushDevice.install(app, true);
-        List<Intent> sent = dispatch(new TextCommand("hello"), 1);
+        List<Intent> sent = dispatch(new TextCommand("hello"));
 
         assertEquals(1, sent.size());
         assertEquals(FakePushDevice.SERVICE_PACKAGE, sent.get(0).getPackage());
@@ -51,7 +51,7 @@ public class CommandDispatchHandlerTest {
     @Test
     public void aSwitchedOffPushServiceGetsAHeartbeatInsteadOfTheAliasRequest() {
         FakePushDevice.install(app, false);
-        List<Intent> sent = dispatch(new StringListCommand(true, "unnamed.app", new ArrayList<>(Arrays.asList("a1"))), 1);
+        List<Intent> sent = dispatch(new StringListCommand(true, "unnamed.app", new ArrayList<>(Arrays.asList("a1"))));
 
         assertEquals(1, sent.size());
         // the heartbeat writes no field of its own: its sender's package is the last value
@@ -62,17 +62,17 @@ public class CommandDispatchHandlerTest {
     public void anAliasRequestGoesOnlyWithTheAliasItsResultIsReportedUnder() {
         FakePushDevice.install(app, true);
         StringListCommand request = new StringListCommand(true, "unnamed.app", new ArrayList<>(Arrays.asList("a1")));
-        assertTrue(dispatch(request, 0).isEmpty());
+        assertTrue(dispatch(request).isEmpty());
 
         request.setAlias("request-1");
-        assertEquals(Arrays.asList("a1"), dispatch(request, 1).get(0).getStringArrayListExtra(""));
+        assertEquals(Arrays.asList("a1"), dispatch(request).get(0).getStringArrayListExtra(""));
     }
 
     @Test
     public void setDebugTakesThePersistentValueAndStillSends() {
         FakePushDevice.install(app, true);
         Logger2.setDebug(true);
-        List<Intent> sent = dispatch(new PersistentValueCommand(), 1);
+        List<Intent> sent = dispatch(new PersistentValueCommand());
 
         assertFalse(Logger2.isDebug());
         assertEquals(1, sent.size());
@@ -81,6 +81,6 @@ public class CommandDispatchHandlerTest {
     @Test
     public void withoutAPushServiceNothingIsSent() {
         com.vivo.push.PushManager2.getInstance().init(app);
-        assertTrue(dispatch(new TextCommand("hello"), 0).isEmpty());
+        assertTrue(dispatch(new TextCommand("hello")).isEmpty());
     }
 }

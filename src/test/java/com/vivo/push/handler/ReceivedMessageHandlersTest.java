@@ -48,7 +48,7 @@ public class ReceivedMessageHandlersTest {
         handler.setContext(app);
         handler.handle(command);
 
-        List<Intent> sent = FakePushDevice.sent(app, 1);
+        List<Intent> sent = FakePushDevice.sent(app);
         assertEquals(1, sent.size());
         assertEquals(1021L, sent.get(0).getExtras().get(""));
     }

@@ -33,9 +33,7 @@ public class CommandReceiverTest {
 
         new CommandReceiver().onReceive(app, intent);
 
-        for (int i = 0; i < 100 && app.getSharedPreferences("", Context.MODE_PRIVATE).getInt("", -1) == -1; i++) {
-            FakePushDevice.waitFor(20);
-        }
+        FakePushDevice.drainWorker();
         assertEquals(2016, app.getSharedPreferences("", Context.MODE_PRIVATE).getInt("", -1));
     }
 }

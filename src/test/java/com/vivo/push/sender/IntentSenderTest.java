@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.vivo.push.FakePushDevice;
 import com.vivo.push.command.TextCommand;
 
 import org.junit.Test;
@@ -20,9 +21,10 @@ public class IntentSenderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Job 3: the app's own push receiver (declared for the hidden action) takes a command.
+    // Job 3: the app's own push receiver takes a command once it answers the hidden action.
     @Test
     public void sendsToAPackageWhosePushReceiverMatches() {
+        FakePushDevice.declareOwnComponents(app);
         TextCommand command = new TextCommand("x");
         IntentSender.sendToPackage(app, command, app.getPackageName());
 
