@@ -33,7 +33,9 @@ public class AssistPushController {
 
     // One entry per vendor channel that the app carries.
     AbstractPushManager[] createManagers(Context context) {
-        return new AbstractPushManager[0];
+        return new AbstractPushManager[] {
+                new com.igexin.assist.control.meizu.MeizuPushManager(context),
+        };
     }
 
     public void deliverToken(String brandCode, String token) {

@@ -10,12 +10,12 @@ public class BooleanReflector {
     public static InvokeResult<Boolean> queryFlagOne() {
         return ReflectTarget.of(Hc6046e76._se_v1("").intern())
                 .method(Hc6046e76._se_v1("").intern(), new Class[0])
-                .invoke();
+                .invokeStatic();
     }
 
     public static InvokeResult<Boolean> queryFlagTwo() {
         return ReflectTarget.of(Hc6046e76._se_v1("").intern())
                 .method(Hc6046e76._se_v1("").intern(), new Class[0])
-                .invoke();
+                .invokeStatic();
     }
 }

@@ -44,8 +44,8 @@ public class DeviceIdUtils {
 		String deviceId = null;
 		try {
 			InvokeResult<String> invokeResult = ReflectTarget.of(Hc6046e76._se_v1("").intern())
-					.method(Hc6046e76._se_v1("").intern(), new Class[]{}).invoke();
-			if (!invokeResult.ok || TextUtils.isEmpty(invokeResult.value)) {
+					.method(Hc6046e76._se_v1("").intern(), new Class[]{}).invokeStatic();
+			if (!invokeResult.success || TextUtils.isEmpty(invokeResult.value)) {
 				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Hc6046e76._se_v1("").intern());
 				if (telephonyManager != null) {
 					deviceId = telephonyManager.getDeviceId();

@@ -9,8 +9,8 @@ public class SystemPropertyReader {
 
 	public static String getProperty(String propertyKey) {
 		InvokeResult<String> invokeResult = ReflectTarget.of(Hc6046e76._se_v1("").intern())
-				.method(Hc6046e76._se_v1("").intern(), new Class[]{String.class}).invoke(new Object[]{propertyKey});
-		if (invokeResult.ok) {
+				.method(Hc6046e76._se_v1("").intern(), new Class[]{String.class}).invokeStatic(propertyKey);
+		if (invokeResult.success) {
 			return invokeResult.value;
 		}
 		return null;

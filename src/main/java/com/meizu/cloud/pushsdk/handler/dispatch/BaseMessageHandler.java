@@ -111,7 +111,7 @@ public abstract class BaseMessageHandler<T> implements MessageHandler {
     }
 
     public BaseNotification createNotification(T t) {
-        return null;
+        return buildNotification(t);
     }
 
     public void reportAdvertisement(Context context, MessageV3 message) {
@@ -161,7 +161,97 @@ public abstract class BaseMessageHandler<T> implements MessageHandler {
         }
     }
 
-    public abstract void display(T t, BaseNotification mzNotification);
+    public void display(T t, BaseNotification mzNotification) {
+        handleMessage(t, mzNotification);
+    }
+
+    // The subclasses override the hooks under other names; each name forwards to the next, so the
+    // first one that a subclass overrides runs.
+    public void handleMessage(Object message, BaseNotification notification) {
+        process(message, notification);
+    }
+
+    public void process(Object message, BaseNotification notification) {
+        handleObject(message, notification);
+    }
+
+    public void handleObject(Object message, BaseNotification notification) {
+        deliverNotification(message, notification);
+    }
+
+    public void deliverNotification(Object message, BaseNotification notification) {
+    }
+
+    @Override
+    public boolean matches(Intent intent) {
+        return accepts(intent);
+    }
+
+    public boolean accepts(Intent intent) {
+        return canHandleIntent(intent);
+    }
+
+    public boolean canHandleIntent(Intent intent) {
+        return isMessageIntent(intent);
+    }
+
+    public boolean isMessageIntent(Intent intent) {
+        return false;
+    }
+
+    @Override
+    public int getFlag() {
+        return getType();
+    }
+
+    public int getType() {
+        return getMessageType();
+    }
+
+    public int getMessageType() {
+        return 0;
+    }
+
+    public BaseNotification buildNotification(Object message) {
+        return null;
+    }
+
+    public int getDisplayState(Object message) {
+        return 0;
+    }
+
+    public void onArrival(Object message) {
+        runInBackground(message);
+    }
+
+    public void runInBackground(Object message) {
+    }
+
+    public void onSchedule(Object message) {
+    }
+
+    public void dispatchToService(Object message) {
+    }
+
+    public boolean checkUriPackage(Object message) {
+        return true;
+    }
+
+    public void onClick(Object message) {
+    }
+
+    // Not the other way round: IntentMessageHandler's isMessageValid calls isValid.
+    public boolean isMessageValid(Object message, String data) {
+        return isValid((T) message, data);
+    }
+
+    public void afterDisplay(Context context, MessageV3 message) {
+        reportAdvertisement(context, message);
+    }
+
+    public boolean matchesPackage(MessageV3 message, String authToken) {
+        return processToken(message, authToken);
+    }
 
     public boolean checkPermission(int permission, String packageName) {
         boolean permitted = true;
@@ -267,7 +357,7 @@ public abstract class BaseMessageHandler<T> implements MessageHandler {
     }
 
     public void onPreHandle(T t) {
-
+        onArrival(t);
     }
 
     @Override
@@ -361,11 +451,11 @@ public abstract class BaseMessageHandler<T> implements MessageHandler {
     }
 
     public void onPostHandle(T t) {
-
+        onClick(t);
     }
 
     public int getType(T t) {
-        return 0;
+        return getDisplayState(t);
     }
 
     public Context getContext() {
@@ -390,7 +480,7 @@ public abstract class BaseMessageHandler<T> implements MessageHandler {
     }
 
     public void onDelivered(T t) {
-
+        onSchedule(t);
     }
 
     public String getTaskId(Intent intent) {
@@ -398,7 +488,7 @@ public abstract class BaseMessageHandler<T> implements MessageHandler {
     }
 
     public void onClicked(T t) {
-
+        dispatchToService((Object) t);
     }
 
     public String getTargetPackage(Intent intent) {
@@ -410,7 +500,7 @@ public abstract class BaseMessageHandler<T> implements MessageHandler {
     }
 
     public boolean shouldNotify(T t) {
-        return true;
+        return checkUriPackage(t);
     }
 
     public String getTimestamp(Intent intent) {

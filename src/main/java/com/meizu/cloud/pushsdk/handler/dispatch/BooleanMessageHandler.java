@@ -77,7 +77,7 @@ public class BooleanMessageHandler extends BaseMessageHandler {
         );
         // Clears the stored value unless the first value is set, the flag is off and the second value is empty
         if(TextUtils.isEmpty(firstValue)||flag||!TextUtils.isEmpty(secondValue)) {
-            PackageSettings.setStringValue(getContext(), "", getContext().getPackageName());
+            PackageSettings.setPushId(getContext(), "", getContext().getPackageName());
             return Boolean.TRUE;
         }
         return Boolean.FALSE;

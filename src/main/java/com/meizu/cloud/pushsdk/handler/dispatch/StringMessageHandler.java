@@ -64,8 +64,8 @@ public class StringMessageHandler extends BaseMessageHandler {
         String message = intent
                 .getStringExtra(Hc6046e76._se_v1("")
                         .intern());
-        PackageSettings.setStringValue(getContext(), message, getContext().getPackageName());
-        PackageSettings.setIntValue(getContext(), 0, getContext().getPackageName());
+        PackageSettings.setPushId(getContext(), message, getContext().getPackageName());
+        PackageSettings.setPushIdExpireTime(getContext(), 0, getContext().getPackageName());
         return message;
     }
 }

@@ -12,7 +12,7 @@ import com.meizu.cloud.pushsdk.handler.dispatch.BaseMessageHandler;
 import com.meizu.cloud.pushsdk.notification.BaseNotification;
 import com.meizu.cloud.pushsdk.platform.message.MessageParser;
 import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
-import com.meizu.cloud.pushsdk.util.PackageSettings;
+import com.meizu.cloud.pushsdk.util.PushPreferences;
 
 public class SubAliasStatusHandler extends BaseMessageHandler {
 
@@ -21,7 +21,7 @@ public class SubAliasStatusHandler extends BaseMessageHandler {
     }
 
     private void saveAlias(String alias){
-        PackageSettings.setAlias(getContext(), getContext().getPackageName(), alias);
+        PushPreferences.saveAlias(getContext(), getContext().getPackageName(), alias);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.meizu.cloud.pushinternal.DebugLogger;
+import com.meizu.cloud.pushsdk.network.response.AliasResponse;
 import com.meizu.cloud.pushsdk.network.response.NetworkResponse;
 import com.meizu.cloud.pushsdk.network.NetworkClient;
 import com.meizu.cloud.pushsdk.platform.SignUtils;
@@ -17,7 +18,10 @@ import java.util.Map;
 
 public class PushRequests {
 
-    private String hostPrefix =
+    // The server address as set for this run (e.g. a local server); null keeps the built-in one.
+    private static String hostSetting;
+
+    private String hostPrefix = hostSetting != null ? hostSetting :
             Hc6046e76._se_v1("").intern();
 
     private String flagUrl;
@@ -79,7 +83,7 @@ public class PushRequests {
         feedbackUrl = hostPrefix + feedbackPartUrl;
 
         NetworkClient.init();
-        if(MzSystemUtils.isOverseas()){
+        if(hostSetting == null && MzSystemUtils.isOverseas()){
             //change host prefix
             hostPrefix = Hc6046e76._se_v1("").intern();
 
@@ -98,6 +102,18 @@ public class PushRequests {
             fileUrl = hostPrefix + filePartUrl;
             feedbackUrl =  hostPrefix + feedbackPartUrl;
         }
+    }
+
+    public static void setHostPrefix(String prefix) {
+        hostSetting = prefix;
+    }
+
+    public AliasResponse subscribeAlias(String regApi, String secret, String pushId, String alias) {
+        return (AliasResponse) postSubscribe(regApi, secret, pushId, alias);
+    }
+
+    public AliasResponse unsubscribeAlias(String regApi, String secret, String pushId, String alias) {
+        return (AliasResponse) postAliasRemove(regApi, secret, pushId, alias);
     }
 
     public NetworkResponse postRegister(String regApi,String secret,String pushId){

@@ -38,7 +38,6 @@ public class AdvertisementMessageHandler extends BaseMessageHandler {
             getHandler() != null) {
             getHandler().onAdvertisementClicked(getContext(), MzPushMessage.fromMessageV3(messageV3));
         }
-        onPreHandle(messageV3);
         afterDisplay(context, messageV3);
     }
 

@@ -48,7 +48,6 @@ public class ClickMessageHandler extends BaseMessageHandler {
             getHandler() != null) {
             getHandler().onNotificationClicked(getContext(), MzPushMessage.fromMessageV3(messageV3));
         }
-        onPreHandle(messageV3);
         afterDisplay(context, messageV3);
     }
 
