@@ -24,6 +24,7 @@ import com.meizu.cloud.pushsdk.handler.status.SubAliasStatusHandler;
 import com.meizu.cloud.pushsdk.handler.status.SubTagsStatusHandler;
 import com.meizu.cloud.pushsdk.handler.status.SwitchStatusHandler;
 import com.meizu.cloud.pushsdk.handler.status.UnRegisterHandler;
+import com.meizu.cloud.pushsdk.logging.LoggerFacade;
 
 /**
  * The push entry that Android starts with the push service's intents (and the app's own: scheduled and
@@ -71,6 +72,12 @@ public class NotificationService extends Service {
             }
         }
         return 0;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LoggerFacade.getInstance().initialize(this);
     }
 
     @Override

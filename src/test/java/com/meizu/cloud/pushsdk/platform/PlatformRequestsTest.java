@@ -20,12 +20,14 @@ import com.meizu.cloud.pushsdk.util.PushPreferences;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,16 +85,18 @@ public class PlatformRequestsTest {
 
         NetworkResponse response = requests.postRegister("app", "secret", "pid");
         requests.postUnregister("app", "secret", "pid");
-        NetworkResponse<String> upload = requests.uploadFile("app", "secret", "pid", null);
+        File file = File.createTempFile("upload", ".txt");
+        Files.write(file.toPath(), "filedata".getBytes(StandardCharsets.UTF_8));
+        NetworkResponse<String> upload = requests.uploadFile("app", "secret", "pid", file);
 
         assertTrue(response.isSuccess());
         assertEquals("ok", response.getResult());
         String sign = md5("=pid" + "secret");
         assertEquals("POST null =" + sign, seen.get(0));
         assertEquals("GET =" + sign + " ", seen.get(1));
+        // The upload reaches the set host too; its multipart header has the hidden name "", which the server refuses.
+        assertEquals(400, upload.getError().getErrorCode());
         assertEquals(2, seen.size());
-        assertFalse(upload.isSuccess());
-        assertEquals(0, upload.getError().getErrorCode());
     }
 
     @Test

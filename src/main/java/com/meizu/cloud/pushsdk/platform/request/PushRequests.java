@@ -156,7 +156,7 @@ public class PushRequests {
             sortedMap.put(Hc6046e76._se_v1("").intern(), pushId);
         String message =  Hc6046e76._se_v1("").intern() + sortedMap;
         DebugLogger.i(Hc6046e76._se_v1("").intern(),message);
-        return NetworkClient.upload(Hc6046e76._se_v1("").intern()).addParams(sortedMap).addFile(Hc6046e76._se_v1("").intern(),img).build().execute();
+        return NetworkClient.upload(fileUrl).addParams(sortedMap).addFile(Hc6046e76._se_v1("").intern(),img).build().execute();
 
     }
 
