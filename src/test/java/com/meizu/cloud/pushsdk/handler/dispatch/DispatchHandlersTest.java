@@ -23,6 +23,10 @@ import com.meizu.cloud.pushsdk.handler.dispatch.report.MessageAckHandler;
 import com.meizu.cloud.pushsdk.handler.message.click.AdvertisementMessageHandler;
 import com.meizu.cloud.pushsdk.handler.message.click.PassThroughMessageHandler;
 import com.meizu.cloud.pushsdk.notification.BaseNotification;
+import com.meizu.cloud.pushsdk.notification.DefaultNotification;
+import com.meizu.cloud.pushsdk.notification.flyme.FlymePicNotification;
+import com.meizu.cloud.pushsdk.notification.model.NotificationStyle;
+import com.meizu.cloud.pushsdk.notification.system.AndroidTextNotification;
 import com.meizu.cloud.pushsdk.notification.model.AdvertisementOption;
 import com.meizu.cloud.pushsdk.notification.model.TimeDisplaySetting;
 import com.meizu.cloud.pushsdk.util.PackageSettings;
@@ -78,6 +82,24 @@ public class DispatchHandlersTest {
         assertEquals(1, handler.getDisplayState(m));
         set(m, "timeDisplaySetting", window(now - 3_600_000, now + 3_600_000));
         assertEquals(2, handler.getDisplayState(m));
+    }
+
+    // An ad whose package was opened in the last 14 days is not shown again; the style picks the notification.
+    @Test
+    public void recentAdIsSuppressedAndStylePicksNotification() throws Exception {
+        IntentMessageHandler handler = new IntentMessageHandler(context, bridge);
+        MessageV3 m = message("{}");
+        set(m, "advertisementOption", set(set(new AdvertisementOption(), "adPackage", "ad.pkg"), "adInstallPackage", "ad.i"));
+        PackageSettings.saveTimestamp(context, "ad.pkg", System.currentTimeMillis() - 13 * 86_400_000L);
+        assertEquals(5, handler.getDisplayState(m));
+        PackageSettings.saveTimestamp(context, "ad.pkg", System.currentTimeMillis() - 15 * 86_400_000L);
+        assertEquals(0, handler.getDisplayState(m));
+
+        assertTrue(handler.createNotification(m) instanceof DefaultNotification);
+        set(m, "notificationStyle", set(set(new NotificationStyle(), "baseStyle", 2), "innerStyle", 1));
+        assertTrue(handler.createNotification(m) instanceof AndroidTextNotification);
+        set(m, "notificationStyle", set(set(new NotificationStyle(), "baseStyle", 0), "innerStyle", 2));
+        assertTrue(handler.createNotification(m) instanceof FlymePicNotification);
     }
 
     // Job 3: a pass-through message reaches the bridge with its parameters; the other action is only handed on.
