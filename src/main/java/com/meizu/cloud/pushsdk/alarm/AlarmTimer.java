@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -43,7 +44,13 @@ public class AlarmTimer {
         }
         idle = false;
         receiver = new AlarmReceiver();
-        context.registerReceiver(receiver, new IntentFilter(StringDecoder._se_v1("").intern()));
+        // From API 33 a receiver says whether other apps may reach it; the alarm is this app's own.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, new IntentFilter(StringDecoder._se_v1("").intern()),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, new IntentFilter(StringDecoder._se_v1("").intern()));
+        }
         token = String.valueOf(System.currentTimeMillis());
         Intent intent = new Intent(StringDecoder._se_v1("").intern());
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);

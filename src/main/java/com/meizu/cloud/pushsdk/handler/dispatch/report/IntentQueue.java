@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
@@ -73,7 +74,12 @@ public class IntentQueue {
                 }
             };
         }
-        context.registerReceiver(receiver, intentFilter);
+        // From API 33 a receiver says whether other apps may reach it (required when targeting 34).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
     }
     private void clearNotifyEffects(Intent intent) {
         MessageV3 pushMessage = (MessageV3) intent.getParcelableExtra(Hc6046e76._se_v1("").intern());
