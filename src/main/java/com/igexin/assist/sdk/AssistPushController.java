@@ -3,6 +3,7 @@ package com.igexin.assist.sdk;
 import android.content.Context;
 
 import com.igexin.assist.control.AbstractPushManager;
+import com.igexin.assist.control.meizu.MeizuPushManager;
 import com.igexin.assist.control.oppo.OppoPushManager;
 import com.igexin.assist.control.vivo.VivoPushManager;
 
@@ -35,7 +36,9 @@ public class AssistPushController {
 
     // One entry per vendor channel that the app carries.
     AbstractPushManager[] createManagers(Context context) {
-        return new AbstractPushManager[] {new VivoPushManager(context), new OppoPushManager(context)};
+        return new AbstractPushManager[] {
+                new MeizuPushManager(context), new VivoPushManager(context), new OppoPushManager(context),
+        };
     }
 
     public void deliverToken(String brandCode, String token) {
