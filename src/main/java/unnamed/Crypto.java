@@ -35,7 +35,7 @@ public final class Crypto {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
             return cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
         } catch (GeneralSecurityException e) {
-            Logger3.error(EncryptedPayload.TAG, e.toString());
+            LogUtil.error(EncryptedPayload.TAG, e.toString());
             return new byte[0];
         }
     }

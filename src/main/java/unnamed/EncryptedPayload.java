@@ -31,11 +31,11 @@ public class EncryptedPayload {
     public final void init(String data, String keySalt, String ivSalt, byte[] secret) {
         // the last flag is set from API level 26 on
         if (Build.VERSION.SDK_INT < 26) {
-            Logger3.debug(TAG, Hc6046e76._se_v1("")
+            LogUtil.debug(TAG, Hc6046e76._se_v1("")
                     .intern());
             this.data = Crypto.encrypt(data, keySalt, ivSalt, secret, false);
         } else {
-            Logger3.debug(TAG, Hc6046e76._se_v1("")
+            LogUtil.debug(TAG, Hc6046e76._se_v1("")
                     .intern());
             this.data = Crypto.encrypt(data, keySalt, ivSalt, secret, true);
         }

@@ -57,20 +57,20 @@ public final class HashUtil {
                     byte[] hash = digest.digest();
                     return Base64Decoder.encode(hash);
                 } catch (UnsupportedEncodingException e) {
-                    Logger3.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
+                    LogUtil.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
                     return "";
                 } catch (NoSuchAlgorithmException e) {
-                    Logger3.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
+                    LogUtil.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
                     return "";
                 }
 
             } else {
-                Logger3.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
+                LogUtil.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
                 return "";
             }
 
         } else {
-            Logger3.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
+            LogUtil.error(defaultAlgorithm, Hc6046e76._se_v1("").intern());
             return "";
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodec;
@@ -10,6 +11,7 @@ import com.otaliastudios.transcoder.common.TrackType;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,11 +44,11 @@ public class TrackWriterTest {
         Outcome<UnitValue> last = writer.advance(new Outcome.Failure<>(new Sample(buffer, 80, 1,
                 () -> { released[0]++; return UnitValue.INSTANCE; })), false);
 
-        assertEquals(false, first instanceof Outcome.Failure);
+        assertFalse(first instanceof Outcome.Failure);
         assertTrue(last instanceof Outcome.Failure);
         assertEquals(2, released[0]);
-        assertEquals("[2, 8, 40, 1]", java.util.Arrays.toString(written.get(0)));
+        assertEquals("[2, 8, 40, 1]", Arrays.toString(written.get(0)));
         assertEquals("[2, 8, 80, " + (1 | MediaCodec.BUFFER_FLAG_END_OF_STREAM) + "]",
-                java.util.Arrays.toString(written.get(1)));
+                Arrays.toString(written.get(1)));
     }
 }
