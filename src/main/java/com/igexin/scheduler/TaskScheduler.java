@@ -15,10 +15,10 @@ import apkmanager.stringen.v1.Hc6046e76;
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.base.core.net.ScheduledJob;
 import com.igexin.net.socket.manager.SocketManager;
-import com.igexin.base.core.scheduler.task.Packet;
+import com.igexin.scheduler.packet.Packet;
 import com.igexin.base.core.scheduler.task.TaskFilter;
 import com.igexin.base.core.scheduler.task.TaskHandler;
-import com.igexin.base.core.scheduler.task.TaskListener;
+import com.igexin.net.socket.manager.listener.TaskListener;
 import com.igexin.push.message.AckJob;
 import com.igexin.push.message.JsonPacket;
 import com.igexin.push.message.PushJob;
@@ -93,6 +93,87 @@ public class TaskScheduler extends BroadcastReceiver implements Comparator {
         taskQueue = new TaskQueue<Job>(this, this);
         dispatcher = new Dispatcher();
         Job.scheduler = this;
+    }
+
+    public byte[] defaultKey;
+
+    public static TaskScheduler getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /** Registers the alarms and starts the dispatcher; the start of the connection calls it. */
+    public final void init(final Context context) {
+        initialize(context);
+    }
+
+    public static void prepare() {
+        getInstance();
+    }
+
+    /** Queues a message for the socket writer; returns the request, or null when none was made. */
+    public final Object send(final String address, final String session, final Object message) {
+        return sendWithTimeout(address, session, message, 0, null);
+    }
+
+    public final Object sendWithTimeout(final String address, final String session, final Object message,
+            final int timeoutSeconds, final Job.Trigger trigger) {
+        if (address == null || message == null) {
+            return null;
+        }
+        final ScheduledJob job = new ScheduledJob(address, message);
+        job.owner = message;
+        job.delay = timeoutSeconds;
+        job.trigger = trigger;
+        SocketManager.getInstance().submitTask(job);
+        return job;
+    }
+
+    public final boolean submit(final Job job, final boolean highPriority) {
+        return submitTask(job, highPriority);
+    }
+
+    public final boolean schedule(final Job job, final boolean highPriority) {
+        return submitTask(job, highPriority);
+    }
+
+    public final boolean schedule(final Job job, final boolean runInThisThread, final boolean deferToQueue) {
+        return submitOrRun(job, runInThisThread, deferToQueue);
+    }
+
+    public final boolean addTask(final Job job, final boolean runInThisThread, final boolean deferToQueue) {
+        return submitOrRun(job, runInThisThread, deferToQueue);
+    }
+
+    public final boolean dispatch(final Object packet) {
+        return enqueueFailed(packet);
+    }
+
+    public final boolean addJob(final Object packet) {
+        return enqueueFailed(packet);
+    }
+
+    public final boolean enqueue(final Object packet) {
+        return enqueueFailed(packet);
+    }
+
+    public final void flush() {
+        interruptDispatcher();
+    }
+
+    public final void runJobs() {
+        interruptDispatcher();
+    }
+
+    public final void cancelPending() {
+        cancelAlarm();
+    }
+
+    public final void scheduleAt(final long time) {
+        scheduleAlarm(time);
+    }
+
+    private static final class Holder {
+        private static final TaskScheduler INSTANCE = new TaskScheduler();
     }
 
     private static int compareTasks(

@@ -6,11 +6,11 @@ import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.foundation.core.log.user.FileLogger;
 import com.igexin.scheduler.Job;
 import com.igexin.scheduler.TaskQueue;
-import com.igexin.base.framework.scheduler.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.net.socket.manager.HandlerMessages;
 import com.igexin.net.socket.manager.SocketManager;
-import com.igexin.base.framework.scheduler.net.socket.SocketTask;
-import com.igexin.push.config.ConnectConfig;
+import com.igexin.net.socket.manager.SocketTask;
+import com.igexin.push.net.ConnectConfig;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.PushCore;
@@ -18,11 +18,11 @@ import com.igexin.push.core.PushManager2;
 import com.igexin.push.core.StateManager;
 import com.igexin.push.core.dispatch.PushMessageHandler;
 import com.igexin.push.net.ConnectManager;
-import com.igexin.push.net.ConnectionCache;
+import com.igexin.push.net.XfrState;
 import com.igexin.push.protocol.PushDispatcher;
 import com.igexin.push.protocol.TimeoutHandler;
-import com.igexin.push.protocol.job.ClientJob;
-import com.igexin.push.protocol.job.ServiceJob;
+import com.igexin.push.connect.protocol.ClientJob;
+import com.igexin.push.connect.protocol.ServiceJob;
 import com.igexin.push.message.BaseMessage;
 import com.igexin.push.protocol.message.ControlMessage;
 import com.igexin.push.protocol.message.DataMessage;
@@ -67,7 +67,7 @@ public class ConnectController
         {
             return;
         }
-        PushMessageHandler.getInstance().dispatch(baseMessage);
+        PushMessageHandler.getInstance().handle(baseMessage);
     }
 
     public static void resetConnection(boolean resetLoginTime)
@@ -108,7 +108,7 @@ public class ConnectController
     }
 
     public static void syncServerTime() {
-        PushConfig.lastSyncTime = PushDispatcher.Holder.getInstance().clock.getInterval();
+        PushConfig.lastSyncTime = PushDispatcher.Holder.getInstance().delayPolicy.nextDelay();
         NetworkCheckTask.getInstance().scheduleDelayed(PushConfig.lastSyncTime);
     }
 
@@ -157,7 +157,7 @@ public class ConnectController
     private static void stopPush()
     {
         ConnectManager.getInstance().getCache().clear();
-        ConnectionCache cache = ConnectManager.getInstance().getCache();
+        XfrState cache = ConnectManager.getInstance().getCache();
         StateManager.getInstance().setState(StateManager.State.STOPPED);
         cache.save();
         if (shouldSkip()) {
@@ -166,9 +166,9 @@ public class ConnectController
         else {
             SdkLog.log(logTag + Hc6046e76._se_v1("").intern());
         }
-        TaskQueue<Job> queue = TaskScheduler.getInstance().jobQueue;
+        TaskQueue<Job> queue = TaskScheduler.getInstance().taskQueue;
         if (queue != null) {
-            queue.removeJobs(SocketTask.class);
+            queue.removeByClass(SocketTask.class);
         }
         resetConnection(false);
     }

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.core.io.ByteUtils;
+import com.igexin.base.core.bytes.ByteUtils;
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.scheduler.Job;
 import com.igexin.base.util.PreferenceUtils;

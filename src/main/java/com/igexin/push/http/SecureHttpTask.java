@@ -4,7 +4,7 @@ import android.os.Process;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.core.io.ByteUtils;
+import com.igexin.base.core.bytes.ByteUtils;
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.scheduler.Job;
 import com.igexin.push.config.SdkConfig;
@@ -50,7 +50,7 @@ public final class SecureHttpTask extends Job {
 
 		// Payload 不为空 且 长度大于0，则先做转换
 		if (params.payload != null && params.payload.length > 0) {
-			params.payload = ByteUtils.transform(params.payload);
+			params.payload = ByteUtils.compress(params.payload);
 		}
 
 		Result verifiedResult = null;

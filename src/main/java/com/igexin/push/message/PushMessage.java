@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.sdk.util.ByteUtils;
+import com.igexin.base.core.bytes.ByteUtils;
 
 public final class PushMessage extends BaseMessage {
 
@@ -29,7 +29,7 @@ public final class PushMessage extends BaseMessage {
 
   // Layout: 8-byte timestamp, then up to three strings, each prefixed by a one-byte length.
   @Override
-  public final void decode(byte[] bytes) {
+  public final void deserialize(byte[] bytes) {
     this.timestamp = ByteUtils.readLong(bytes, 0);
     int start = 9;
     if (bytes.length > 8) {
@@ -60,7 +60,7 @@ public final class PushMessage extends BaseMessage {
   }
 
   @Override
-  public final byte[] encode() {
+  public final byte[] serialize() {
     if (TextUtils.isEmpty(this.taskId) || TextUtils.isEmpty(this.msgId)) {
       byte[] data1 = this.cid.getBytes();
       byte[] data = new byte[((8 + data1.length) + 1)];

@@ -3,7 +3,7 @@ package com.igexin.push.net;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.framework.core.task.ByteUtils;
+import com.igexin.base.core.bytes.ByteUtils;
 import com.igexin.push.config.SDKUrlConfig;
 
 import java.net.InetSocketAddress;
@@ -139,6 +139,10 @@ public final class ConnectChecker {
     /**
      * Connects to the entry's host and reports the result to the listener.
      */
+    public Callable<AddressCacheEntry> newCheckTask() {
+        return new ConnectTask();
+    }
+
     private final class ConnectTask implements Callable<AddressCacheEntry> {
         @Override
         public AddressCacheEntry call() {

@@ -3,7 +3,7 @@ package com.igexin.push.net;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.framework.core.task.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.util.EnvChecker;
 
@@ -40,13 +40,13 @@ public class ConnectManager {
     public final void resetPool() {
         if (!SDKUrlConfig.hasMultipleXfr()) return;
         try {
-            getActiveConnector().refreshIfStale();
+            getActiveConnector().refreshIfExpired();
         } catch (Throwable e) {
             SdkLog.log(TAG + Hc6046e76._se_v1("").intern() + e.toString());
         }
     }
 
-    public final ConnectState getCache() {
+    public final XfrState getCache() {
         return getActiveConnector().state;
     }
 
@@ -72,19 +72,19 @@ public class ConnectManager {
                 MobileXfrListManager.getInstance().state.update((List) null);
                 WifiXfrListManager.getInstance().state.update((List) null);
 
-                WifiXfrListManager.getInstance().clear();
-                MobileXfrListManager.getInstance().clear();
+                WifiXfrListManager.getInstance().resetToFirstDefault();
+                MobileXfrListManager.getInstance().resetToFirstDefault();
                 WifiXfrListManager.getInstance();
-                XfrListManager.resetCacheFlags();
+                XfrListManager.clearSavedRoutes();
             } catch (Throwable e) {
                 SdkLog.log(TAG + s + e.toString());
             }
         } else {
             try {
                 WifiXfrListManager.getInstance();
-                XfrListManager.resetCacheFlags();
-                WifiXfrListManager.getInstance().reload();
-                MobileXfrListManager.getInstance().reload();
+                XfrListManager.clearSavedRoutes();
+                WifiXfrListManager.getInstance().resetToDefaults();
+                MobileXfrListManager.getInstance().resetToDefaults();
                 XfrListManager connector = getActiveConnector();
                 if (connector != null) connector.refreshEntries();
             } catch (Throwable e) {
@@ -103,9 +103,9 @@ public class ConnectManager {
         int type = connector.getMode();
         if (type != currentType) {
             if (type == ConnectConfig.NetworkType.WIFI) {
-                MobileXfrListManager.getInstance().resetAll();
+                MobileXfrListManager.getInstance().cancelChecks();
             } else if (type == ConnectConfig.NetworkType.MOBILE) {
-                WifiXfrListManager.getInstance().resetAll();
+                WifiXfrListManager.getInstance().cancelChecks();
             }
         }
         currentType = type;

@@ -4,7 +4,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.push.core.PushConfig;
-import com.igexin.push.task.base.ScheduledTask;
+import com.igexin.push.timer.ScheduledTask;
 import com.igexin.push.util.EnvChecker;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +23,7 @@ public class HeartbeatTask extends ScheduledTask {
 
     private HeartbeatTask() {
         super(10L, (byte) 0);
-        repeat = true;
+        repeating = true;
     }
 
     private static final String tag = Hc6046e76._se_v1("").intern() + HeartbeatTask.class.getName();
@@ -32,9 +32,9 @@ public class HeartbeatTask extends ScheduledTask {
     private boolean stopped;
 
     @Override
-    public final void runTask() {
+    public final void execute() {
         long period = ConnectConfig.checkInterval;
-        setDelay(period, TimeUnit.MILLISECONDS);
+        schedule(period, TimeUnit.MILLISECONDS);
         if (stopped) {
             SdkLog.log(tag + Hc6046e76._se_v1("").intern());
             return;
@@ -52,17 +52,17 @@ public class HeartbeatTask extends ScheduledTask {
     }
 
     @Override
-    public final int getTaskId() {
+    public final int getId() {
         return 20150607;
     }
 
     public final void stopTask() {
-        repeat = false;
+        repeating = false;
         stopped = true;
         cancel();
     }
 
     private void scheduleDelay(long delay) {
-        setDelay(delay, TimeUnit.MILLISECONDS);
+        schedule(delay, TimeUnit.MILLISECONDS);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.igexin.base.util.codec.ByteUtils;
+import com.igexin.base.core.bytes.ByteUtils;
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.connect.ConnectController;
@@ -180,11 +180,11 @@ public abstract class XfrListManager {
         long routeAge = Math.abs(System.currentTimeMillis() - lastUpdate);
         if (routeAge >= (2L * XfrConstants.REFRESH_INTERVAL) - 3600L) {
             SdkLog.log(logTag + Hc6046e76._se_v1("").intern() + (XfrConstants.REFRESH_INTERVAL / 1000L) + Hc6046e76._se_v1("").intern());
-            HeartbeatTask.scheduled.set(true);
+            HeartbeatTask.running.set(true);
             checkConnectedEntries = true;
         } else {
             checkConnectedEntries = false;
-            if (!HeartbeatTask.scheduled.getAndSet(true)) {
+            if (!HeartbeatTask.running.getAndSet(true)) {
                 long delay = Math.abs(XfrConstants.REFRESH_INTERVAL - routeAge);
                 HeartbeatTask.getInstance().schedule(delay, TimeUnit.MILLISECONDS);
                 SdkLog.log(logTag + Hc6046e76._se_v1("").intern() + delay);
@@ -211,10 +211,10 @@ public abstract class XfrListManager {
         long routeAge = Math.abs(System.currentTimeMillis() - lastUpdate);
         if (routeAge >= (2L * XfrConstants.REFRESH_INTERVAL) - 3600L) {
             SdkLog.log(logTag + Hc6046e76._se_v1("").intern() + (XfrConstants.REFRESH_INTERVAL / 1000L) + Hc6046e76._se_v1("").intern());
-            HeartbeatTask.scheduled.set(true);
+            HeartbeatTask.running.set(true);
             return true;
         }
-        if (!HeartbeatTask.scheduled.getAndSet(true)) {
+        if (!HeartbeatTask.running.getAndSet(true)) {
             long delay = Math.abs(XfrConstants.REFRESH_INTERVAL - routeAge);
             HeartbeatTask.getInstance().schedule(delay, TimeUnit.MILLISECONDS);
             SdkLog.log(logTag + Hc6046e76._se_v1("").intern() + delay);
@@ -302,10 +302,10 @@ public abstract class XfrListManager {
                 // Starts the check on the shared pool, which is created on first use
                 synchronized (CheckConfig.class) {
                     if (checker.listener != null) {
-                        if (ConnectChecker.executor == null) {
-                            ConnectChecker.executor = new ThreadPoolExecutor(0, 12, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+                        if (ConnectChecker.threadPool == null) {
+                            ConnectChecker.threadPool = new ThreadPoolExecutor(0, 12, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
                         }
-                        checker.future = ConnectChecker.executor.submit(checker.newCheckTask());
+                        checker.future = ConnectChecker.threadPool.submit(checker.newCheckTask());
                     }
                 }
             }
@@ -411,10 +411,10 @@ public abstract class XfrListManager {
                         route.timeout = jsonObject.getLong(keyTimeout);
                     }
                     if (jsonObject.has(keyCheckTime)) {
-                        route.checkTime = jsonObject.getLong(keyCheckTime);
+                        route.time = jsonObject.getLong(keyCheckTime);
                     }
                     if (jsonObject.has(keyEnabled)) {
-                        route.enabled = jsonObject.getBoolean(keyEnabled);
+                        route.valid = jsonObject.getBoolean(keyEnabled);
                     }
                 } else {
                     route = null;
@@ -590,10 +590,10 @@ public abstract class XfrListManager {
             route.timeout = json.getLong(keyTimeout);
         }
         if (json.has(keyCheckTime)) {
-            route.checkTime = json.getLong(keyCheckTime);
+            route.time = json.getLong(keyCheckTime);
         }
         if (json.has(keyEnabled)) {
-            route.enabled = json.getBoolean(keyEnabled);
+            route.valid = json.getBoolean(keyEnabled);
         }
         return route;
     }

@@ -17,15 +17,15 @@ public final class BackoffTask implements DelayPolicy {
   public final long nextDelay() {
     boolean quiet = EnvChecker.isInQuietHours(System.currentTimeMillis());
     boolean expired = EnvChecker.isExpired();
-    PushConfig.networkAvailable = EnvChecker.isNetworkConnected();
+    PushConfig.networkConnected = EnvChecker.isNetworkConnected();
 
     SdkLog.log(StringDecoder._se_v1("").intern() + PushConfig.sdkEnabled
                      + StringDecoder._se_v1("").intern() + PushConfig.pushEnabled
                      + StringDecoder._se_v1("").intern() + quiet
                      + StringDecoder._se_v1("").intern() + expired
-                     + StringDecoder._se_v1("").intern() + PushConfig.networkAvailable);
+                     + StringDecoder._se_v1("").intern() + PushConfig.networkConnected);
 
-    if (PushConfig.networkAvailable && PushConfig.sdkEnabled && PushConfig.pushEnabled && !quiet && expired) {
+    if (PushConfig.networkConnected && PushConfig.sdkEnabled && PushConfig.pushEnabled && !quiet && expired) {
       long delay = PushConfig.reconnectDelay; 
 
       if (delay <= 0) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.common.net.ByteUtils;
-import com.igexin.base.common.net.PacketCodec;
-import com.igexin.base.common.net.ScheduledJob;
+import com.igexin.base.core.bytes.ByteUtils;
+import com.igexin.net.PacketCodec;
+import com.igexin.base.core.net.ScheduledJob;
 import com.igexin.base.common.net.socket.manager.ConnectionJob;
 import com.igexin.scheduler.Job;
 import com.igexin.base.common.task.handler.JobFactory;
@@ -31,7 +31,7 @@ public final class MessageCodec implements JobFactory {
     String str = (String) obj;
     PacketCodec instance = (PacketCodec) obj2;
     
-    if (str.startsWith(StringDecoder._se_v1("").intern()) && PushConfig.networkAvailable)
+    if (str.startsWith(StringDecoder._se_v1("").intern()) && PushConfig.networkConnected)
       return new ConnectionJob(str, instance);
 
     return null;

@@ -33,7 +33,7 @@ public final class HeartbeatTask extends ScheduledTask {
    public final void execute() {
       PushMessageHandler.getInstance().initPushRequests();
       PushConfig.lastHeartbeat = System.currentTimeMillis();
-      if(PushConfig.suspended) {
+      if(PushConfig.online) {
          System.currentTimeMillis();
          Object[] os = new Object[0];
          SdkLog.log(StringDecoder._se_v1("").intern(), os);

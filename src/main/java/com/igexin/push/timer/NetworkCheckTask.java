@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.core.task.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.push.core.ConnectionManager;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.dispatch.PushMessageHandler;
@@ -60,7 +60,7 @@ public final class NetworkCheckTask extends ScheduledTask {
       boolean quietHours = EnvChecker.isInQuietHours(System.currentTimeMillis());
       boolean expired = EnvChecker.isExpired();
       PushConfig.networkConnected = EnvChecker.isNetworkConnected();
-      boolean suspended = PushConfig.suspended;
+      boolean suspended = PushConfig.online;
       boolean serviceReady = PushConfig.serviceReady;
       boolean pushEnabled = PushConfig.pushEnabled;
       SdkLog.log(new StringBuilder(StringDecoder._se_v1("").intern()).append(PushConfig.networkConnected)

@@ -3,7 +3,7 @@ package com.igexin.push.timer;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.core.task.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.push.config.SdkConfig;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.protocol.BackoffTask;
@@ -30,7 +30,7 @@ public final class PollingTimerTask extends ScheduledTask {
       this.schedule(delayMillis, TimeUnit.MILLISECONDS);
    }
 
-   private static PollingTimerTask getInstance() {
+   public static PollingTimerTask getInstance() {
       return SingletonHolder.getInstance();
    }
 
@@ -38,10 +38,10 @@ public final class PollingTimerTask extends ScheduledTask {
    public final void execute() {
       this.schedule(this.pollingIntervalMillis, TimeUnit.MILLISECONDS);
       boolean inQuietHours = EnvChecker.isInQuietHours(System.currentTimeMillis());
-      if(!PushConfig.suspended && PushConfig.networkConnected && PushConfig.serviceReady && PushConfig.pushEnabled && !inQuietHours && EnvChecker.isExpired()) {
+      if(!PushConfig.online && PushConfig.networkConnected && PushConfig.serviceReady && PushConfig.pushEnabled && !inQuietHours && EnvChecker.isExpired()) {
          Object[] os = new Object[0];
          SdkLog.log(StringDecoder._se_v1("").intern(), os);
-         PushDispatcher dispatcher = PushDispatcher.SingletonHolder.getInstance();
+         PushDispatcher dispatcher = PushDispatcher.Holder.getInstance();
          if(dispatcher.delayEnabled) {
             DelayPolicy policy = dispatcher.delayPolicy;
             if(policy != null && !(policy instanceof BackoffTask)) {

@@ -111,6 +111,22 @@ public class SdkLog {
         }
     }
 
+    public static void logText(String message) {
+        log(message);
+    }
+
+    public static void logVerbose(String message) {
+        log(message);
+    }
+
+    public static void print(String message) {
+        log(message);
+    }
+
+    public static void logFormat(String message, Object... args) {
+        log(message, args);
+    }
+
     private static void reserved() {
     }
 }

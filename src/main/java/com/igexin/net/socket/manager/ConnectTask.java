@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringDecryptor;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.core.task.ByteUtils;
-import com.igexin.base.core.task.net.socket.listener.ConnectionListener;
+import com.igexin.base.core.bytes.ByteUtils;
+import com.igexin.net.socket.manager.listener.ConnectionListener;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.net.ConnectManager;
 
@@ -36,13 +36,13 @@ public final class ConnectTask extends SocketTask {
         SdkLog.log(StringDecryptor._se_v1("").intern(), new Object[0]);
         if (this.callback != null) {
             if (this.state == State.CANCELLED) {
-                this.callback.onSuccess();
+                this.callback.onClosed();
             } else if (this.state == State.FAILURE) {
                 if (!TextUtils.isEmpty(this.error)) {
-                    this.callback.onFailure(new Exception(this.error));
+                    this.callback.onError(new Exception(this.error));
                 }
             } else if (this.state == State.SUCCESS && this.socket != null) {
-                this.callback.onSuccess(this.socket);
+                this.callback.onConnected(this.socket);
             }
         }
 

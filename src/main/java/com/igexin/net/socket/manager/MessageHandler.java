@@ -7,8 +7,8 @@ import android.os.Message;
 import apkmanager.stringen.v1.StringDecryptor;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.core.task.TaskScheduler;
-import com.igexin.base.core.task.net.socket.listener.ConnectionListener;
+import com.igexin.scheduler.TaskScheduler;
+import com.igexin.net.socket.manager.listener.ConnectionListener;
 import com.igexin.push.core.PushCore;
 import com.igexin.push.connect.ConnectController;
 
@@ -63,7 +63,7 @@ public final class MessageHandler extends Handler {
                 case 6:
                     SocketManager.getInstance();
                     PushCore.instance.reset();
-                    ConnectController.sendAction(HandlerMessages.ACTION);
+                    ConnectController.onAction(HandlerMessages.ACTION);
                     break;
             }
         } catch (Throwable t) {

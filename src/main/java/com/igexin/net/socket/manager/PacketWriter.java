@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.foundation.core.net.PacketCodec;
-import com.igexin.foundation.core.net.socket.manager.callback.TaskListener;
+import com.igexin.net.PacketCodec;
+import com.igexin.net.socket.manager.listener.TaskListener;
+import com.igexin.scheduler.Job;
 
 public final class PacketWriter extends SocketTask {
 
@@ -38,7 +39,7 @@ public final class PacketWriter extends SocketTask {
                     callback.onError(new Exception(this.errorMessage));
                 }
             } else {
-                callback.onComplete();
+                callback.onDone();
             }
         }
         callback = null;
@@ -58,11 +59,11 @@ public final class PacketWriter extends SocketTask {
                 if (instance.pendingTasks.isEmpty() && this.running) {
                     instance.notEmpty.await();
                 }
-                Packet packet = instance.pendingTasks.poll();
+                Job packet = instance.pendingTasks.poll();
                 if (packet != null && this.running && this.stream != null && this.running) {
                     this.state = State.RUNNING;
                     if (this.callback != null && this.running) {
-                        this.callback.onSend(packet);
+                        this.callback.onSubmit(packet);
                     }
                     Object payload = packet.payload;
                     if (payload != null) {

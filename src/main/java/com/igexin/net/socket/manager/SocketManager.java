@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.net.PacketCodec;
-import com.igexin.net.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.net.socket.manager.listener.ConnectionListener;
 import com.igexin.push.connect.ConnectController;
 import com.igexin.push.core.PushCore;
@@ -209,6 +209,11 @@ public final class SocketManager {
         return socketManager.handler;
     }
 
+    /** Drops the connection; the handler then makes it again. */
+    public final void reset() {
+        postCloseMessage();
+    }
+
     public final synchronized void postCloseMessage() {
         handler.sendEmptyMessage(HandlerMessages.CLOSE - 1);
     }
@@ -370,7 +375,8 @@ public final class SocketManager {
                 return -1;
             }
 
-            return Long.compare(job1.queuedAt + job1.delay, job2.queuedAt + job2.delay);
+            return Long.compare(job1.queuedAt + TimeUnit.SECONDS.toMillis(job1.delay),
+                    job2.queuedAt + TimeUnit.SECONDS.toMillis(job2.delay));
         }
     };
 

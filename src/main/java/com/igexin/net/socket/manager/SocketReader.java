@@ -6,7 +6,7 @@ import apkmanager.stringen.v1.Hc6046e76;
 
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.net.PacketCodec;
-import com.igexin.net.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.net.socket.manager.listener.ReadListener;
 import com.igexin.scheduler.packet.Packet;
 

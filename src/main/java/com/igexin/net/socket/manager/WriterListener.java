@@ -3,7 +3,7 @@ package com.igexin.net.socket.manager;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.net.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.net.socket.manager.listener.TaskListener;
 import com.igexin.push.util.DeviceInfoProvider;
 import com.igexin.scheduler.BaseTask;

@@ -2,11 +2,11 @@ package com.igexin.push.protocol.json;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.framework.crypto.PayloadCipher;
+import com.igexin.base.util.crypto.Rc4Cipher;
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.framework.net.ByteUtils;
-import com.igexin.base.framework.net.PacketCodec;
-import com.igexin.base.framework.net.TaskScheduler;
+import com.igexin.base.core.bytes.ByteUtils;
+import com.igexin.net.PacketCodec;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.net.socket.manager.StreamReader;
 import com.igexin.base.util.PreferenceUtils;
 import com.igexin.push.message.Message2;
@@ -36,7 +36,7 @@ public class BinaryPacketCodec extends PacketCodec {
       header.command = 7;
       header.length = 11;
       header.options = message.options;
-      int length = header.length = 11 + CryptoHelper.getIdentifier().length;
+      int length = header.length = 11 + CryptoHelper.getIdentifier().getBytes().length;
       if(message.length > 0) {
          header.counter = CryptoHelper.nextCounter();
          int timestamp = header.timestamp = (int)(System.currentTimeMillis() / 1000L);
@@ -104,7 +104,7 @@ public class BinaryPacketCodec extends PacketCodec {
          header.flags = header.flags | header.compression | header.encryption | header.reservedFlags;
          bytes[6] = (byte)header.flags;
          bytes[7] = (byte)header.hasBody;
-         byte[] identifier = CryptoHelper.getIdentifier();
+         byte[] identifier = CryptoHelper.getIdentifier().getBytes();
          bytes[8] = (byte)identifier.length;
          int optionsIndex = ByteUtils.copyBytes(identifier, 0, bytes, 9, identifier.length) + 9;
          header.options = header.options | header.ackOption | header.priorityOption | header.routeOption | header.reservedOption;
@@ -189,7 +189,7 @@ public class BinaryPacketCodec extends PacketCodec {
                         key = PreferenceUtils.deriveKey(secret);
                      }
 
-                     payload = PayloadCipher.decrypt(payload, key);
+                     payload = Rc4Cipher.crypt(payload, key);
                   }
 
                   byte compression = (byte)header.compression;
@@ -442,7 +442,7 @@ public class BinaryPacketCodec extends PacketCodec {
                      key = PreferenceUtils.deriveKey(key);
                   }
 
-                  payload = PayloadCipher.decrypt(payload, key);
+                  payload = Rc4Cipher.crypt(payload, key);
                }
 
                if((byte)header.compression== -128) {

@@ -3,8 +3,8 @@ package com.igexin.push.protocol.json;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.common.net.PacketCodec;
-import com.igexin.base.common.task.handler.Packet;
+import com.igexin.net.PacketCodec;
+import com.igexin.scheduler.packet.Packet;
 import com.igexin.push.message.AckJob;
 import com.igexin.push.message.ActionPacket;
 import com.igexin.push.message.AuthMessage;
@@ -37,15 +37,15 @@ public final class PacketConverter extends PacketCodec {
         break;
 
       case 5:
-        packet = new PushMessage();
+        packet = new AckJob();
         break;
 
       case 9:
-        packet = new AuthMessage();
+        packet = new PushMessage();
         break;
 
       case 20:
-        packet = new AckJob();
+        packet = new AuthMessage();
         break;
 
       case 26:
@@ -53,20 +53,20 @@ public final class PacketConverter extends PacketCodec {
         break;
 
       case 37:
-        packet = new ActionPacket();
+        packet = new ConfigPacket();
         break;
 
       case 97:
-        packet = new ConfigPacket();
+        packet = new ActionPacket();
         break;
     }
 
-    if ((message.mode == 1 || message.mode == 7)
+    if ((message.command == 1 || message.command == 7)
             && packet != null) {
-      packet.deserialize(message.body);
+      packet.deserialize(message.payload);
 
-      if (message.mode == 7) {
-        if ((message.flags != 32)
+      if (message.command == 7) {
+        if ((message.encMode != 32)
                 || isSuccessResponse(message, packet)) {
           return packet;
         }
@@ -127,8 +127,8 @@ public final class PacketConverter extends PacketCodec {
       Message2 message = new Message2();
       message.type = (byte) packet.type;
       message.setBody(packet.serialize());
-      message.option = packet.option;
-      message.extra = packet.extra;
+      message.options = packet.option;
+      message.flags = packet.extra;
 
       return message;
     } else if (obj instanceof BaseMessage[]) {

@@ -1,0 +1,52 @@
+package com.igexin.push.core;
+
+import android.os.HandlerThread;
+
+import apkmanager.stringen.v1.Hc6046e76;
+
+import com.igexin.base.core.scheduler.task.TaskHandler;
+import com.igexin.net.socket.manager.MessageHandler;
+import com.igexin.net.socket.manager.SocketManager;
+import com.igexin.push.core.dispatch.PushMessageHandler;
+import com.igexin.push.protocol.json.BinaryPacketCodec;
+import com.igexin.scheduler.TaskScheduler;
+import com.igexin.scheduler.packet.Packet;
+
+/**
+ * Sets the long connection up and starts it: the connection's handler on its own thread, the
+ * scheduler with the core as the handler of what the connection receives, and the codec.
+ */
+public final class ConnectionManager {
+    /** Hands what the scheduler's ready queue holds to the core. */
+    static final TaskHandler CORE_HANDLER = new TaskHandler() {
+        @Override
+        public long getId() {
+            return 1L;
+        }
+
+        @Override
+        public boolean handle(Packet packet) {
+            return PushMessageHandler.getInstance().dispatch(packet);
+        }
+    };
+
+    private ConnectionManager() {
+    }
+
+    public static synchronized void prepare() {
+        PushCore core = PushCore.Holder.getInstance();
+        if (core.handler == null) {
+            HandlerThread thread = new HandlerThread(Hc6046e76._se_v1("").intern());
+            thread.start();
+            core.handler = new MessageHandler(thread.getLooper());
+        }
+        TaskScheduler scheduler = TaskScheduler.getInstance();
+        scheduler.init(PushConfig.context);
+        scheduler.registerHandler(CORE_HANDLER);
+        SocketManager.getInstance().setCodec(BinaryPacketCodec.create());
+    }
+
+    public static void connect() {
+        SocketManager.getInstance().scheduleRetry();
+    }
+}

@@ -1,0 +1,31 @@
+package com.igexin.push.protocol;
+
+import com.igexin.push.connect.ConnectController;
+import com.igexin.push.core.PushConfig;
+
+/** Holds the reconnect delay policy and reacts to network changes and fatal reader errors. */
+public final class PushDispatcher {
+    public DelayPolicy delayPolicy = new BackoffTask();
+    public boolean delayEnabled = true;
+
+    /** The network changed: the back-off starts again. */
+    public void refresh() {
+        PushConfig.reconnectDelay = 0L;
+    }
+
+    /** The reader met a frame it must not accept: the connection is dropped and made again. */
+    public void onFatalError() {
+        ConnectController.resetConnection(true);
+    }
+
+    public static final class Holder {
+        private static final PushDispatcher INSTANCE = new PushDispatcher();
+
+        private Holder() {
+        }
+
+        public static PushDispatcher getInstance() {
+            return INSTANCE;
+        }
+    }
+}
