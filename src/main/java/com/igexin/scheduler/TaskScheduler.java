@@ -136,6 +136,10 @@ public class TaskScheduler extends BroadcastReceiver implements Comparator {
         return submitTask(job, highPriority);
     }
 
+    public final boolean submit(final Job job, final boolean runInThisThread, final boolean deferToQueue) {
+        return submitOrRun(job, runInThisThread, deferToQueue);
+    }
+
     public final boolean schedule(final Job job, final boolean runInThisThread, final boolean deferToQueue) {
         return submitOrRun(job, runInThisThread, deferToQueue);
     }

@@ -6,7 +6,11 @@ import com.igexin.push.core.PushConfig;
 /** Holds the reconnect delay policy and reacts to network changes and fatal reader errors. */
 public final class PushDispatcher {
     public DelayPolicy delayPolicy = new BackoffTask();
-    public boolean delayEnabled = true;
+    /** Whether the back-off policy and the connection statistics are kept. */
+    public boolean trackingEnabled = true;
+    public ConnectStats stats;
+    public long lastConnectTime;
+    public int failCount;
 
     /** The network changed: the back-off starts again. */
     public void refresh() {

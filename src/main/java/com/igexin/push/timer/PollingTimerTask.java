@@ -42,7 +42,7 @@ public final class PollingTimerTask extends ScheduledTask {
          Object[] os = new Object[0];
          SdkLog.log(StringDecoder._se_v1("").intern(), os);
          PushDispatcher dispatcher = PushDispatcher.Holder.getInstance();
-         if(dispatcher.delayEnabled) {
+         if(dispatcher.trackingEnabled) {
             DelayPolicy policy = dispatcher.delayPolicy;
             if(policy != null && !(policy instanceof BackoffTask)) {
                dispatcher.delayPolicy = new BackoffTask();

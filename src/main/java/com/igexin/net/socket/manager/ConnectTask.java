@@ -68,6 +68,7 @@ public final class ConnectTask extends SocketTask {
             port = Integer.parseInt(addrs[2]);
         } catch (Exception e) {
             SdkLog.logVerbose(new StringBuilder(StringDecryptor._se_v1("").intern()).append(e.toString()).toString());
+            this.finished = true;
             throw e;
         }
 
