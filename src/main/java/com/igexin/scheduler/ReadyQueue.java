@@ -31,8 +31,4 @@ public final class ReadyQueue {
     public void unblock() {
         blocked = false;
     }
-
-    public boolean isBlocked() {
-        return blocked;
-    }
 }

@@ -8,13 +8,15 @@ import com.igexin.base.core.scheduler.task.TaskHandler;
 import com.igexin.net.socket.manager.MessageHandler;
 import com.igexin.net.socket.manager.SocketManager;
 import com.igexin.push.core.dispatch.PushMessageHandler;
+import com.igexin.push.net.ConnectManager;
 import com.igexin.push.protocol.json.BinaryPacketCodec;
 import com.igexin.scheduler.TaskScheduler;
 import com.igexin.scheduler.packet.Packet;
 
 /**
  * Sets the long connection up and starts it: the connection's handler on its own thread, the
- * scheduler with the core as the handler of what the connection receives, and the codec.
+ * scheduler with the core as the handler of what the connection receives, the codec, and the
+ * probes of the addresses when there are several.
  */
 public final class ConnectionManager {
     /** Hands what the scheduler's ready queue holds to the core. */
@@ -44,6 +46,7 @@ public final class ConnectionManager {
         scheduler.init(PushConfig.context);
         scheduler.registerHandler(CORE_HANDLER);
         SocketManager.getInstance().setCodec(BinaryPacketCodec.create());
+        ConnectManager.start();
     }
 
     public static void connect() {

@@ -35,10 +35,7 @@ public abstract class ScheduledTask extends Job {
         executeTime = System.currentTimeMillis() + unit.toMillis(delay);
         stopped = false;
         cancelled = false;
-        TaskScheduler scheduler = Job.scheduler;
-        if (scheduler != null) {
-            scheduler.taskQueue.add(this);
-        }
+        TaskScheduler.getInstance().taskQueue.add(this);
     }
 
     public final void cancel() {
