@@ -2,7 +2,14 @@ package com.igexin.assist.sdk;
 
 import android.content.Context;
 
+import apkmanager.stringen.v1.StringDecoder;
+
 import com.igexin.assist.control.AbstractPushManager;
+import com.igexin.base.util.PreferenceUtils;
+import com.igexin.push.core.PushConfig;
+import com.igexin.push.core.dispatch.PushMessageHandler;
+import com.igexin.push.core.store.SharedPrefJsonStore;
+import com.igexin.sdk.main.FeedbackImpl;
 
 import org.json.JSONObject;
 
@@ -36,9 +43,22 @@ public class AssistPushController {
         return new AbstractPushManager[0];
     }
 
+    /** Keeps the vendor's token where the device-info report reads it, and reports it when online. */
     public void deliverToken(String brandCode, String token) {
+        PreferenceUtils.putString(PushConfig.assistToken, brandCode + StringDecoder._se_v1("").intern() + token);
+        if (PushConfig.isOnline) {
+            PushMessageHandler.getInstance().reportDeviceInfo();
+        }
     }
 
+    /** Feeds the message back to the server now, or keeps it until the next login sends it. */
     public void deliverMessage(String brandCode, JSONObject message) {
+        String actionKey = StringDecoder._se_v1("").intern();
+        if (PushConfig.isOnline) {
+            FeedbackImpl.getInstance().feedbackMultiBrandMessageAction(message, message.optString(actionKey));
+        } else {
+            new SharedPrefJsonStore(PushConfig.context)
+                    .put(brandCode + message.optString(StringDecoder._se_v1("").intern()), message);
+        }
     }
 }

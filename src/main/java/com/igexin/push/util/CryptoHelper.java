@@ -239,7 +239,7 @@ public class CryptoHelper {
      * 解密传入数据
      */
     public static byte[] decrypt(byte[] encrypted) {
-        return DataCipher.decrypt(encrypted, PushConfig.cipherKey);
+        return DataCipher.decrypt(encrypted, PushConfig.dbKey);
     }
 
     /**

@@ -14,8 +14,8 @@ import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.PushCore;
 import com.igexin.push.core.dispatch.PushMessageHandler;
 import com.igexin.push.core.bean.ClearNotificationBean;
-import com.igexin.push.core.task.PendingTask;
-import com.igexin.push.core.task.PendingTaskManager;
+import com.igexin.push.core.task2.PushTask;
+import com.igexin.push.core.task2.TaskCache;
 import com.igexin.push.extension.mod.BaseActionBean;
 import com.igexin.push.extension.mod.PushMessageInterface;
 import com.igexin.push.extension.mod.PushTaskBean;
@@ -56,7 +56,7 @@ public class ClearNotificationAction implements PushMessageInterface {
                if(cursor.moveToFirst()) {
                   String messageId = cursor.getString(cursor.getColumnIndex(StringDecoder._se_v1("").intern()));
                   PushMessageHandler.getInstance();
-                  taskKey = PushMessageHandler.buildTaskKey(taskId, messageId);
+                  taskKey = PushMessageHandler.combineKey(taskId, messageId);
                } else {
                   taskKey = "";
                }
@@ -83,9 +83,9 @@ public class ClearNotificationAction implements PushMessageInterface {
                      }
 
                      try {
-                        PendingTask pending = PendingTaskManager.getInstance().get(Long.valueOf(11111111L));
-                        if(pending != null && pending.getTaskId().equals(taskId)) {
-                           PendingTaskManager.getInstance().remove(pending);
+                        PushTask pending = TaskCache.getInstance().getTask(Long.valueOf(11111111L));
+                        if(pending != null && String.valueOf(pending.getTaskId()).equals(taskId)) {
+                           TaskCache.getInstance().removeTask(pending);
                         }
                      } catch (Throwable e) {
                         // ignored
@@ -140,7 +140,7 @@ public class ClearNotificationAction implements PushMessageInterface {
 
       if(!action.getDoActionId().equals("")) {
          PushMessageHandler.getInstance();
-         PushMessageHandler.sendActionFeedback(task.getTaskId(), task.getMessageId(), action.getDoActionId());
+         PushMessageHandler.checkSignature(task.getTaskId(), task.getMessageId(), action.getDoActionId());
       }
 
       return true;

@@ -130,7 +130,7 @@ public final class StartActivityAction implements PushMessageInterface {
       builder.buildUrl();
       if(!action.getDoActionId().equals("")) {
          PushMessageHandler.getInstance();
-         PushMessageHandler.sendActionFeedback(task.getTaskId(), task.getMessageId(), action.getDoActionId());
+         PushMessageHandler.checkSignature(task.getTaskId(), task.getMessageId(), action.getDoActionId());
       }
 
       return true;
@@ -169,11 +169,11 @@ public final class StartActivityAction implements PushMessageInterface {
       String enabledValue = StringDecoder._se_v1("").intern();
       try {
          if(hasFirstOption && enabledValue.equals(json.getString(firstOptionKey))) {
-            builder.firstOption = true;
+            builder.appendSuffix = true;
          }
 
          if(json.has(secondOptionKey) && enabledValue.equals(json.getString(secondOptionKey))) {
-            builder.secondOption = true;
+            builder.appendDeviceId = true;
          }
 
          return builder;

@@ -36,7 +36,7 @@ import com.igexin.push.core.PushRouter;
 import com.igexin.push.core.PushSender;
 import com.igexin.push.core.StateManager;
 import com.igexin.push.core.bean.DeviceInfo;
-import com.igexin.push.core.bean.MessageRecord;
+import com.igexin.push.core.bean.CachedMessage;
 import com.igexin.push.core.action.CidUpdateAction;
 import com.igexin.push.core.action.HeartbeatAction;
 import com.igexin.push.core.action.SdkStartTask;
@@ -66,10 +66,9 @@ import com.igexin.push.task.timer.IdleCheckTask;
 import com.igexin.push.task.timer.ReconnectTask;
 import com.igexin.push.util.ContextUtils;
 import com.igexin.push.util.DeviceInfoUtils;
-import com.igexin.push.util.FileUtils;
-import com.igexin.push.util.NetworkUtils;
 import com.igexin.push.util.StatsUtils;
-import com.igexin.push.util.SystemUtils;
+import com.igexin.push.util.EnvChecker;
+import com.igexin.push.util.FileUtil2;
 import com.igexin.sdk.main.FeedbackImpl;
 
 import java.io.File;
@@ -146,7 +145,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
                     data.put(Hc6046e76._se_v1("").intern(), processes);
 
                     data.put(Hc6046e76._se_v1("").intern(),
-                        SystemUtils.areNotificationsDisabled(PushConfig.appContext) ? 1 : 0);
+                        EnvChecker.areNotificationsDisabled(PushConfig.appContext) ? 1 : 0);
 
                     String pushtoken = PreferenceUtils.getString(PushConfig.assistToken, "")
                         .replaceAll(Hc6046e76._se_v1("").intern(), "");
@@ -162,7 +161,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
 
                     MessageCache cache = MessageCache.getInstance();
                     if (null != cache) {
-                      cache.addRecord(new MessageRecord(currentTime, json, (byte) 5, currentTime));
+                      cache.addRecord(new CachedMessage(currentTime, json, (byte) 5, currentTime));
                     }
 
                     PushPacket jobPacket = new PushPacket();
@@ -235,7 +234,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
     }
   }
   public static void flushCache() {
-    SystemUtils.updateScreenState();
+    EnvChecker.updateScreenState();
   }
   public static void checkHeartbeatTimeout() {
     if (SdkLog.enabled) {
@@ -364,7 +363,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
         return false;
       }
 
-      if (NetworkUtils.isReady()) {
+      if (EnvChecker.isNetworkConnected()) {
         if (PushConfig.reconnectEnabled) {
           ConnectionController.syncServerTime();
         } else {
@@ -410,7 +409,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
     PushCore.INSTANCE.getInstance().connectController.sendRequest(
         Hc6046e76._se_v1("").intern() + PushConfig.clientId, jobPacket, false);
   }
-  private static void handleDeviceAction(Intent intent) {
+  public static void handleDeviceAction(Intent intent) {
     if (intent == null || intent.getAction() == null) {
       return;
     }
@@ -474,7 +473,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
         // not default process
         byte[] bytes = PreferenceUtils.encode(serviceClassName.getBytes());
         if (bytes != null) {
-          FileUtils.write(bytes, PushConfig.serviceClassFile, false);
+          FileUtil2.writeBytes(bytes, PushConfig.serviceClassFile, false);
         }
       } else {
         // default process
@@ -699,7 +698,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
               long oid = PushConfig.isOnline ? now : 0L;
 
               // 做cache
-              MessageCache.getInstance().addRecord(new MessageRecord(now, actionChain, (byte) 2, oid));
+              MessageCache.getInstance().addRecord(new CachedMessage(now, actionChain, (byte) 2, oid));
 
               PushPacket jobPacket = new PushJob();
               jobPacket.rule = 128;
@@ -812,7 +811,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
               return;
             }
 
-            if (!SystemUtils.containsBlacklisted(host)) {
+            if (!EnvChecker.containsBlacklisted(host)) {
               SdkLog.log(Hc6046e76._se_v1("").intern());
               return;
             }
@@ -887,7 +886,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
                 String body = jsonObject.toString();
 
                 // 做cache
-                MessageCache.getInstance().addRecord(new MessageRecord(now, body, (byte) 6, now));
+                MessageCache.getInstance().addRecord(new CachedMessage(now, body, (byte) 6, now));
 
                 PushPacket jobPacket = new PushPacket();
                 jobPacket.rule = 128;
@@ -1000,15 +999,15 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
 
     try {
       // 对缓存发送
-      for (MessageRecord record : MessageCache.getInstance().entries) {
-        if (record.retryCount >= SdkConfig.maxRetryCount - 1) {
+      for (CachedMessage record : MessageCache.getInstance().entries) {
+        if (record.retryCount >= SdkConfig.cacheRetryLimit - 1) {
           SdkLog.log(
               Hc6046e76._se_v1("").intern() + record.retryCount
                   + Hc6046e76._se_v1("").intern() + record.id);
           continue;
         }
 
-        if (record.sendTime + 20 * 1000 <= System.currentTimeMillis()) {
+        if (record.timestamp + 20 * 1000 <= System.currentTimeMillis()) {
           long now = System.currentTimeMillis();
           JSONObject jsonObject = new JSONObject(record.content);
 
@@ -1030,7 +1029,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
           SdkLog.log(Hc6046e76._se_v1("").intern() + record.content);
 
           // 发送并更新缓存
-          MessageCache.getInstance().updateToCache(record.id, System.currentTimeMillis());
+          MessageCache.getInstance().updateRecord(record.id, System.currentTimeMillis());
           PushCore.INSTANCE.getInstance().connectController.sendRequest(
               Hc6046e76._se_v1("").intern() + PushConfig.clientId, jobPacket, false);
 

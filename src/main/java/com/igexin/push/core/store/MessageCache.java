@@ -71,7 +71,7 @@ public class MessageCache implements DbStore {
      *
      * @return 找到该消息时为true
      */
-    private boolean updateRecord(long id, long timestamp) {
+    public final boolean updateRecord(long id, long timestamp) {
         CachedMessage record = findById(id);
         if (record != null) {
             record.timestamp = timestamp;

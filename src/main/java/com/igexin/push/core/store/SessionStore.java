@@ -1140,4 +1140,73 @@ public class SessionStore implements DbCallback {
         }, false, true);
     }
 
+
+    // Keys of the values that the push core keeps beside the identity.
+    static final int KEY_SESSION = KEY_TYPE_SESSION;
+    static final int KEY_DELAY = 5;
+    static final int KEY_LAST_BI_UPLOAD = 7;
+    static final int KEY_LAST_UPLOAD = 9;
+    private static final int KEY_LAST_ONLINE = 10;
+    private static final int KEY_REPORT_COUNT = 24;
+    private static final int KEY_REPORT_TIME = 26;
+    private static final int KEY_REPORTED_VERSION = 27;
+    private static final int KEY_DEBUG = 28;
+    private static final int KEY_SEND_DATE = 29;
+    private static final int KEY_SEND_COUNT = 33;
+
+    private static boolean put(final int key, final String value) {
+        return TaskScheduler.getInstance().submit(new PushTask() {
+            @Override
+            public final void process() {
+                SessionStore.saveString(database, key, value);
+            }
+        }, false, true);
+    }
+
+    public final boolean setEnabled(boolean enabled) {
+        if (PushConfig.pushEnabled == enabled) {
+            return false;
+        }
+        PushConfig.pushEnabled = enabled;
+        return put(KEY_TYPE_FLAG_4, String.valueOf(enabled));
+    }
+
+    /** The login failed: a new session, and the identity reset. */
+    public final void clearSession() {
+        resetSession();
+    }
+
+    public final void setLastOnline(long time) {
+        put(KEY_LAST_ONLINE, String.valueOf(time));
+    }
+
+    public final void saveDeviceInfoReportCount(int count) {
+        PushConfig.deviceInfoReportCount = count;
+        put(KEY_REPORT_COUNT, String.valueOf(count));
+    }
+
+    public final void saveDeviceInfoReportTime(long time) {
+        PushConfig.deviceInfoReportTime = time;
+        put(KEY_REPORT_TIME, String.valueOf(time));
+    }
+
+    public final void saveReportedVersion(String version) {
+        PushConfig.reportedVersion = version;
+        put(KEY_REPORTED_VERSION, version);
+    }
+
+    public final void saveDebugEnabled(boolean enabled) {
+        PushConfig.debugEnabled = enabled;
+        put(KEY_DEBUG, String.valueOf(enabled));
+    }
+
+    public final void saveSendDate(String date) {
+        PushConfig.sendDate = date;
+        put(KEY_SEND_DATE, date);
+    }
+
+    public final void saveSendCount(int count) {
+        PushConfig.sendCount = count;
+        put(KEY_SEND_COUNT, String.valueOf(count));
+    }
 }

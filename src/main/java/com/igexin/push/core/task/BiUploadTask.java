@@ -50,7 +50,7 @@ public final class BiUploadTask extends TaskParams {
             jsonObj.put(Hc6046e76._se_v1("").intern(),
                     new String(ByteUtils.encode(data),
                             Hc6046e76._se_v1("").intern()));
-            this.requestData = jsonObj.toString().getBytes();
+            this.payload = jsonObj.toString().getBytes();
         } catch (Exception ignored) {
         }
     }
