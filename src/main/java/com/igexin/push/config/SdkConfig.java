@@ -1,5 +1,6 @@
 package com.igexin.push.config;
 
+<<<<<<< HEAD
 /** The SDK's switches and intervals, as the server's config sets them. */
 public class SdkConfig {
     public static boolean uriFeedbackEnabled = true;
@@ -14,4 +15,15 @@ public class SdkConfig {
     public static int checkInterval;
     /** How often a cached message is resent before it is dropped. */
     public static int cacheRetryLimit = 3;
+=======
+/** SDK settings that the server may change. */
+public final class SdkConfig {
+    /** How often the polling timer wakes the connection check, in milliseconds. */
+    public static long pollingInterval = 604800000L;
+    /** The largest HTTP request body, in KB. */
+    public static int maxHttpPayloadKb = 1024;
+
+    private SdkConfig() {
+    }
+>>>>>>> igexin1
 }

@@ -12,8 +12,23 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.igexin.push.core.PushConfig;
 
-/** The device's id, model, screen and network, as the reports send them. */
-public class DeviceInfoProvider {
+/** The device's id, model, screen and network, as the reports send them; device-side switches of the scheduler and the connection. */
+public final class DeviceInfoProvider {
+    /** Set where the scheduler must not use the alarm service. */
+    public static volatile boolean alarmDisabled;
+    /** Set where the connection's requests must not be run. */
+    public static volatile boolean blocked;
+
+    private DeviceInfoProvider() {
+    }
+
+    public static boolean isAlarmDisabled() {
+        return alarmDisabled;
+    }
+
+    public static boolean isBlocked() {
+        return blocked;
+    }
 
     public static String getDeviceId() {
         try {

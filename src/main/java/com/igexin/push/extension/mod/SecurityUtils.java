@@ -1,18 +1,19 @@
 package com.igexin.push.extension.mod;
 
-import apkmanager.stringen.v1.StringDecoder;
+import apkmanager.stringen.v1.Hc6046e76;
 
 /**
- * The SDK's native crypto library. The library ships as a .so that this project does not hold:
- * when it fails to load, loadSuccess stays false and errorMsg says why.
+ * The SDK's native crypto (keys, signatures, encryption). Its library is not part of this
+ * project: loading it fails here, {@link #loadSuccess} stays false and {@link #errorMsg} says
+ * why; a call of a native method then throws {@link UnsatisfiedLinkError}.
  */
-public class SecurityUtils {
+public final class SecurityUtils {
     public static boolean loadSuccess;
-    public static String errorMsg;
+    public static String errorMsg = "";
 
     static {
         try {
-            System.loadLibrary(StringDecoder._se_v1("").intern());
+            System.loadLibrary(Hc6046e76._se_v1("").intern());
             loadSuccess = true;
         } catch (Throwable t) {
             loadSuccess = false;
@@ -20,21 +21,24 @@ public class SecurityUtils {
         }
     }
 
+    private SecurityUtils() {
+    }
+
     public static native byte[] a();
 
-    public static native byte[] b(byte[] key, byte[] data, byte[] extra);
+    public static native byte[] b(byte[] secret, byte[] data, byte[] extra);
 
-    public static native byte[] c(byte[] key, byte[] data, byte[] extra);
+    public static native byte[] c(byte[] secret, byte[] data, byte[] aad);
 
-    public static native byte[] d(byte[] data);
+    public static native byte[] d(byte[] secret);
 
     public static native byte[] e();
 
-    public static native byte[] f(byte[] key, byte[] data, byte[] extra);
+    public static native byte[] f(byte[] key, byte[] data, byte[] iv);
 
-    public static native byte[] g(byte[] key, byte[] data, byte[] extra);
+    public static native byte[] g(byte[] key, byte[] data, byte[] salt);
 
-    public static native byte[] h(byte[] data);
+    public static native byte[] h(byte[] key);
 
     public static native byte[] i(byte[] data);
 
@@ -42,7 +46,7 @@ public class SecurityUtils {
 
     public static native byte[] k();
 
-    public static native byte[] l(byte[] data, byte[] extra);
+    public static native byte[] l(byte[] data, byte[] metadata);
 
-    public static native byte[] m(byte[] data, byte[] extra);
+    public static native byte[] m(byte[] data, byte[] sig);
 }
