@@ -46,7 +46,7 @@ public class AssistPushController {
     /** Keeps the vendor's token where the device-info report reads it, and reports it when online. */
     public void deliverToken(String brandCode, String token) {
         PreferenceUtils.putString(PushConfig.assistToken, brandCode + StringDecoder._se_v1("").intern() + token);
-        if (PushConfig.isOnline) {
+        if (PushConfig.online) {
             PushMessageHandler.getInstance().reportDeviceInfo();
         }
     }
@@ -54,7 +54,7 @@ public class AssistPushController {
     /** Feeds the message back to the server now, or keeps it until the next login sends it. */
     public void deliverMessage(String brandCode, JSONObject message) {
         String actionKey = StringDecoder._se_v1("").intern();
-        if (PushConfig.isOnline) {
+        if (PushConfig.online) {
             FeedbackImpl.getInstance().feedbackMultiBrandMessageAction(message, message.optString(actionKey));
         } else {
             new SharedPrefJsonStore(PushConfig.context)

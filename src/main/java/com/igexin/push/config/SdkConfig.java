@@ -1,8 +1,11 @@
 package com.igexin.push.config;
 
-<<<<<<< HEAD
-/** The SDK's switches and intervals, as the server's config sets them. */
-public class SdkConfig {
+/** SDK settings that the server may change: switches and intervals. */
+public final class SdkConfig {
+    /** How often the polling timer wakes the connection check, in milliseconds. */
+    public static long pollingInterval = 604800000L;
+    /** The largest HTTP request body, in KB. */
+    public static int maxHttpPayloadKb = 1024;
     public static boolean uriFeedbackEnabled = true;
     public static boolean silentTimeEnabled = true;
     public static boolean customIntervalEnabled = true;
@@ -15,15 +18,7 @@ public class SdkConfig {
     public static int checkInterval;
     /** How often a cached message is resent before it is dropped. */
     public static int cacheRetryLimit = 3;
-=======
-/** SDK settings that the server may change. */
-public final class SdkConfig {
-    /** How often the polling timer wakes the connection check, in milliseconds. */
-    public static long pollingInterval = 604800000L;
-    /** The largest HTTP request body, in KB. */
-    public static int maxHttpPayloadKb = 1024;
 
     private SdkConfig() {
     }
->>>>>>> igexin1
 }

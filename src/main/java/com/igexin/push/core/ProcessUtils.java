@@ -2,11 +2,13 @@ package com.igexin.push.core;
 
 import android.content.Context;
 
-<<<<<<< HEAD
-/** The app's context as the push core took it at its start, and the process it runs in. */
-public class ProcessUtils {
+/** The process's application context, and the process it runs in. */
+public final class ProcessUtils {
     private static final ProcessUtils INSTANCE = new ProcessUtils();
     public static Context appContext;
+
+    private ProcessUtils() {
+    }
 
     public static class Holder {
         public static ProcessUtils getInstance() {
@@ -22,12 +24,5 @@ public class ProcessUtils {
 
     public static String getProcessName(Context context) {
         return com.igexin.push.core.ProcessInfoManager.getProcessName(context);
-=======
-/** The process's application context. */
-public final class ProcessUtils {
-    public static Context appContext;
-
-    private ProcessUtils() {
->>>>>>> igexin1
     }
 }

@@ -45,7 +45,7 @@ public class PushRouter {
 
     /** The push is on but the service is not connected. */
     public boolean shouldRestart() {
-        return PushConfig.pushTurnedOn && !PushConfig.isOnline;
+        return PushConfig.pushTurnedOn && !PushConfig.online;
     }
 
     public void restart() {

@@ -140,7 +140,7 @@ public final class SdkStartTask extends BaseAction {
             PushManager2.getInstance().loadConfig();
             PushConfig.configLoaded = true;
         }
-        PushConfig.isOnline = true;
+        PushConfig.online = true;
         FileUtil2.storeEncodedKey();
         PushManager2.getInstance().onOnline();
         PushMessageHandler.getInstance();
@@ -221,7 +221,7 @@ public final class SdkStartTask extends BaseAction {
     public final boolean handle(Object obj) {
         if (obj instanceof AckJob) {
             PushConfig.reconnectDelay = 0L;
-            if (!PushConfig.isOnline) {
+            if (!PushConfig.online) {
                 ConnectManager.getInstance().getCache().refreshConnections();
                 if (((AckJob) obj).success) {
                     runStartup();

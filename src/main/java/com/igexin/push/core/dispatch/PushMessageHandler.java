@@ -347,8 +347,8 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
     } else if (msg instanceof ClientJob) {
       SdkLog.log(Hc6046e76._se_v1("").intern(), new Object[0]);
 
-      if (PushConfig.isOnline) {
-        PushConfig.isOnline = false;
+      if (PushConfig.online) {
+        PushConfig.online = false;
         SdkLog.log(Hc6046e76._se_v1("").intern(), new Object[0]);
         PushManager2.getInstance().notifyOffline();
       }
@@ -460,7 +460,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
     PushConfig.startExtra = intent.hasExtra(stopFlag) ? intent.getStringExtra(stopFlag) : "";
     PushConfig.onlineNotified = false;
 
-    if (PushConfig.isOnline) {
+    if (PushConfig.online) {
       PushManager2.getInstance().notifyOnline();
       PushConfig.onlineNotified = true;
     }
@@ -511,7 +511,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
     String activeFlag = Hc6046e76._se_v1("").intern();
     PushConfig.startExtra = intent.hasExtra(activeFlag) ? intent.getStringExtra(activeFlag) : "";
 
-    if (PushConfig.isOnline) {
+    if (PushConfig.online) {
       PushManager2.getInstance().notifyOnline();
     }
   }
@@ -695,7 +695,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
 
               String actionChain = jsonObject.toString();
 
-              long oid = PushConfig.isOnline ? now : 0L;
+              long oid = PushConfig.online ? now : 0L;
 
               // 做cache
               MessageCache.getInstance().addRecord(new CachedMessage(now, actionChain, (byte) 2, oid));
@@ -923,7 +923,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
             SdkConfig.heartbeatInterval = interval;
             ConfigManager.getInstance().saveHeartbeatInterval();
 
-            if (PushConfig.isOnline) {
+            if (PushConfig.online) {
               long now = System.currentTimeMillis();
               SdkLog.log(Hc6046e76._se_v1("").intern(), new Object[0]);
 
