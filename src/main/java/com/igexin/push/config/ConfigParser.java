@@ -10,15 +10,20 @@ import org.json.JSONObject;
 /** Applies the server's config JSON. */
 public class ConfigParser {
 
-    public static void parse(String text, boolean fromServer) throws JSONException {
-        JSONObject config = new JSONObject(text);
+    public static void parse(String text, boolean fromServer) {
+        JSONObject config;
+        try {
+            config = new JSONObject(text);
+        } catch (JSONException e) {
+            return;
+        }
         String biKey = StringDecoder._se_v1("").intern();
         if (config.has(biKey)) {
-            ServerConfig.biUploadEnabled = config.getBoolean(biKey);
+            ServerConfig.biUploadEnabled = config.optBoolean(biKey, ServerConfig.biUploadEnabled);
         }
         String expiryKey = StringDecoder._se_v1("").intern();
         if (config.has(expiryKey)) {
-            PushSettings.expiryTime = config.getLong(expiryKey);
+            PushSettings.expiryTime = config.optLong(expiryKey, PushSettings.expiryTime);
         }
         if (fromServer) {
             PushConfig.latestConfig = text;

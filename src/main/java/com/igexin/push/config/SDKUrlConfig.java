@@ -29,6 +29,18 @@ public final class SDKUrlConfig {
         return new ArrayList<>(Arrays.asList(xfrAddresses));
     }
 
+    /** The HTTP addresses of the BI upload and of the config server (from the IDC list); settings too. */
+    public static volatile String biUploadServiceUrl;
+    public static volatile String idcConfigUrl;
+
+    public static String getBiUploadServiceUrl() {
+        return biUploadServiceUrl;
+    }
+
+    public static void setIdcConfigUrl(String url) {
+        idcConfigUrl = url;
+    }
+
     public static boolean hasMultipleXfr() {
         return xfrAddresses.length > 1;
     }

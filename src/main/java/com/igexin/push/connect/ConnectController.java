@@ -125,7 +125,7 @@ public class ConnectController
     {
         StateManager.getInstance().setState(StateManager.State.NETWORK_CHANGED);
 
-        boolean isOnline = EnvChecker.isOnline();
+        boolean isOnline = EnvChecker.isNetworkConnected();
         boolean networkConnected = PushConfig.networkConnected;
         SdkLog.log(logTag + Hc6046e76._se_v1("").intern() + isOnline + Hc6046e76._se_v1("").intern() + PushConfig.networkConnected);
         PushDispatcher.Holder.getInstance().refresh();
@@ -240,8 +240,8 @@ public class ConnectController
     {
         boolean configured = PushConfig.configured;
         boolean registered = PushConfig.registered;
-        boolean notInHandle = EnvChecker.isBlocked(System.currentTimeMillis());
-        boolean available = EnvChecker.isAvailable();
+        boolean notInHandle = EnvChecker.isInQuietHours(System.currentTimeMillis());
+        boolean available = EnvChecker.isExpired();
         if (configured && registered) {
             if (!notInHandle) {
                 if (available) {

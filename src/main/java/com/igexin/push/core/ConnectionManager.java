@@ -7,6 +7,8 @@ import apkmanager.stringen.v1.Hc6046e76;
 import com.igexin.base.core.scheduler.task.TaskHandler;
 import com.igexin.net.socket.manager.MessageHandler;
 import com.igexin.net.socket.manager.SocketManager;
+import com.igexin.push.connect.ConnectController;
+import com.igexin.push.message.MessageInfo;
 import com.igexin.push.core.dispatch.PushMessageHandler;
 import com.igexin.push.protocol.json.BinaryPacketCodec;
 import com.igexin.scheduler.TaskScheduler;
@@ -44,6 +46,34 @@ public final class ConnectionManager {
         scheduler.init(PushConfig.context);
         scheduler.registerHandler(CORE_HANDLER);
         SocketManager.getInstance().setCodec(BinaryPacketCodec.create());
+    }
+
+    private static MessageInfo info;
+
+    /** Makes the client's description for the next request to the server. */
+    public static synchronized void init() {
+        info = new MessageInfo();
+        info.id = System.currentTimeMillis();
+    }
+
+    public static synchronized MessageInfo getInfo() {
+        return info;
+    }
+
+    /** The server asked for a new connection. */
+    public static void reconnect() {
+        ConnectController.resetConnection(true);
+    }
+
+    /** The login failed: the client is neither logged in nor online. */
+    public static void resetState() {
+        PushConfig.authenticated = false;
+        PushConfig.online = false;
+    }
+
+    /** Connects again after the back-off delay. */
+    public static void startReconnect() {
+        ConnectController.syncServerTime();
     }
 
     public static void connect() {

@@ -57,17 +57,18 @@ public class PushManager2 {
     public void loadConfig() {
         String config = ConfigStore.getInstance().get(StringDecoder._se_v1("").intern());
         if (config != null) {
-            try {
-                ConfigParser.parse(config, false);
-            } catch (Exception e) {
-                // a damaged config is replaced at the next download
-            }
+            ConfigParser.parse(config, false);
         }
     }
 
     public void onOnline() {
         notifyOnline();
         PushConfig.onlineNotified = true;
+    }
+
+    /** The client left the offline mode: the app is told the state again at the next login. */
+    public void clear() {
+        PushConfig.onlineNotified = false;
     }
 
     public void notifyOnline() {

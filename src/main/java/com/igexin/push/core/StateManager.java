@@ -8,7 +8,7 @@ public final class StateManager {
     private volatile State state = State.STOPPED;
 
     public enum State {
-        STOPPED, NETWORK_CHANGED
+        STOPPED, NETWORK_CHANGED, CONNECTED, ONLINE
     }
 
     private StateManager() {
@@ -20,6 +20,11 @@ public final class StateManager {
 
     public void setState(State state) {
         this.state = state;
+    }
+
+    /** The heartbeat reply came: the state moves on. */
+    public void transition(State state) {
+        setState(state);
     }
 
     public long getIntervalMillis() {

@@ -199,7 +199,7 @@ public final class SecureHttpTask extends Job {
 				String keyValue = conn.getRequestProperty(keyName);
 
 				if (keyValue != null) {
-					return CryptoHelper.sign(body,
+					return CryptoHelper.computeMac(body,
 							CryptoHelper.digest3(keyValue.getBytes()));
 				}
 			}

@@ -5,6 +5,9 @@ public class TaskParams {
     public String url;
     public byte[] payload;
     public boolean encrypted;
+    /** Whether a failed request is tried again; whether the answer was taken. */
+    public boolean retryable = true;
+    public boolean succeeded;
 
     public TaskParams(String url) {
         this.url = url;

@@ -329,9 +329,9 @@ public abstract class XfrListManager {
         }
         if (jsonObject.length() > 0) {
             if (isPrimaryMode()) {
-                SessionStore.getInstance().setAltProperty(jsonObject.toString(), true);
+                SessionStore.getInstance().setConfigInfo(jsonObject.toString(), true);
             } else {
-                SessionStore.getInstance().setAltProperty(jsonObject.toString(), false);
+                SessionStore.getInstance().setConfigInfo(jsonObject.toString(), false);
             }
         }
     }
@@ -378,9 +378,9 @@ public abstract class XfrListManager {
         }
         if (jsonObject.length() > 0) {
             if (isPrimaryMode()) {
-                SessionStore.getInstance().setStringPref(jsonObject.toString(), true);
+                SessionStore.getInstance().setMarkedToken(jsonObject.toString(), true);
             } else {
-                SessionStore.getInstance().setStringPref(jsonObject.toString(), false);
+                SessionStore.getInstance().setMarkedToken(jsonObject.toString(), false);
             }
         }
     }
@@ -539,10 +539,10 @@ public abstract class XfrListManager {
         lastUpdate = 0;
         if (isPrimaryMode()) {
             if (PushConfig.primaryXfrList != null) {
-                SessionStore.getInstance().setAltProperty(Hc6046e76._se_v1("").intern(), true);
+                SessionStore.getInstance().setConfigInfo(Hc6046e76._se_v1("").intern(), true);
             }
         } else if (PushConfig.secondaryXfrList != null) {
-            SessionStore.getInstance().setAltProperty(Hc6046e76._se_v1("").intern(), false);
+            SessionStore.getInstance().setConfigInfo(Hc6046e76._se_v1("").intern(), false);
         }
         List<String> xfrList = SDKUrlConfig.getDefaultXfrList();
         List<AddressCacheEntry> list = new ArrayList<>();
@@ -627,8 +627,8 @@ public abstract class XfrListManager {
     }
 
     public static void clearSavedRoutes() {
-        SessionStore.getInstance().setAltProperty(Hc6046e76._se_v1("").intern(), true);
-        SessionStore.getInstance().setAltProperty(Hc6046e76._se_v1("").intern(), false);
+        SessionStore.getInstance().setConfigInfo(Hc6046e76._se_v1("").intern(), true);
+        SessionStore.getInstance().setConfigInfo(Hc6046e76._se_v1("").intern(), false);
     }
 
     public static String getLogTag() {

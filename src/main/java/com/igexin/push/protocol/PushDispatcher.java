@@ -22,6 +22,16 @@ public final class PushDispatcher {
         ConnectController.resetConnection(true);
     }
 
+    /** Whether the connection is tracked by the polling timer, as the identity store keeps it. */
+    public static final class Settings {
+        private static final Settings INSTANCE = new Settings();
+        public volatile boolean enabled;
+
+        public static Settings getInstance() {
+            return INSTANCE;
+        }
+    }
+
     public static final class Holder {
         private static final PushDispatcher INSTANCE = new PushDispatcher();
 

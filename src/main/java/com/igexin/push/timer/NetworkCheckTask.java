@@ -81,13 +81,13 @@ public final class NetworkCheckTask extends ScheduledTask {
             if(PushConfig.strikeCount > 30 && Math.abs(SystemClock.elapsedRealtime() - this.lastElapsedRealtime) < 72000.0D) {
                SessionStore.getInstance();
                String clientId = PushConfig.clientId;
-               SdkLog.log(SessionStore.TAG + StringDecoder._se_v1("").intern() + PushConfig.clientId);
-               PushConfig.sessionId = null;
-               SessionStore.clearCache();
+               SdkLog.log(SessionStore.LOG_PREFIX + StringDecoder._se_v1("").intern() + PushConfig.clientId);
+               PushConfig.session = null;
+               SessionStore.generateSessionKey();
                SessionStore store = SessionStore.getInstance();
-               String sessionId = PushConfig.sessionId;
+               String sessionId = PushConfig.session;
                TaskScheduler.getInstance().schedule(new SessionStore$16(store, sessionId), false, true);
-               SessionStore.getInstance().reset();
+               SessionStore.getInstance().resetAndSave();
                PushConfig.strikeCount = 0;
                getInstance().lastElapsedRealtime = SystemClock.elapsedRealtime();
             }

@@ -6,7 +6,7 @@ import android.util.Base64;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.igexin.base.core.bytes.ByteUtils;
-import com.igexin.base.core.crypto.DataCipher;
+import com.igexin.lib.common.crypto.CryptoUtils;
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.extension.mod.SecurityUtils;
@@ -138,7 +138,7 @@ public class CryptoHelper {
         ByteUtils.writeInt(id, packet, 4);
         ByteUtils.writeShort((short) msg.length, packet, 8);
         packet[10] = (byte) msg.type;
-        ByteUtils.copyBytes(msg.body, 0, packet, 11, msg.length);
+        ByteUtils.copyBytes(msg.payload, 0, packet, 11, msg.length);
         return digestBytes(packet);
     }
 
@@ -177,6 +177,20 @@ public class CryptoHelper {
      */
     public static byte[] hash(byte[] data) {
         return digest3(data);
+    }
+
+    /**
+     * 由时间戳派生报文密钥
+     */
+    public static byte[] deriveKey(byte[] seed) {
+        return SecurityUtils.b(secret, seed, key);
+    }
+
+    /**
+     * 以原始密钥解密
+     */
+    public static byte[] decryptWithRawKey(byte[] data, byte[] rawKey) {
+        return SecurityUtils.f(rawKey, data, null);
     }
 
     /**
@@ -239,7 +253,7 @@ public class CryptoHelper {
      * 解密传入数据
      */
     public static byte[] decrypt(byte[] encrypted) {
-        return DataCipher.decrypt(encrypted, PushConfig.dbKey);
+        return CryptoUtils.decrypt(encrypted, PushConfig.dbKey);
     }
 
     /**

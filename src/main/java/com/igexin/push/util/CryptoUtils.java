@@ -5,7 +5,6 @@ import android.util.Base64;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.common.crypto.ByteCipher;
 import com.igexin.push.core.PushConfig;
 
 import java.io.IOException;
@@ -118,7 +117,7 @@ public final class CryptoUtils {
                 return null;
             }
             byte[] encryptedKey = hexToBytes(storedHex);
-            PushConfig.secretKey = ByteCipher.decrypt(encryptedKey, PushConfig.storageKey);
+            PushConfig.secretKey = com.igexin.lib.common.crypto.CryptoUtils.decrypt(encryptedKey, PushConfig.storageKey);
         }
 
         return PushConfig.secretKey;

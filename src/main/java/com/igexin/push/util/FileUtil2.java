@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.igexin.base.util.IOUtils;
 import com.igexin.lib.common.crypto.CryptoUtils;
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.lib.util.PreferenceUtils;
+import com.igexin.base.util.PreferenceUtils;
 import com.igexin.push.config.ServerConfig;
 import com.igexin.push.core.ProcessUtils;
 import com.igexin.push.core.PushConfig;
@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import com.igexin.lib.common.task.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 
 /**
  * 本地文件存储处理类.
@@ -514,21 +514,21 @@ public final class FileUtil2
 
             // 收集候选 key
             List<String> keys = new ArrayList<String>();
-            String key1 = PreferenceUtils.getString(StringDecoder._se_v1("").intern());
-            String key2 = PreferenceUtils.getString("");
+            String key1 = PreferenceUtils.hash(StringDecoder._se_v1("").intern());
+            String key2 = PreferenceUtils.hash("");
             if (key1 != null && (key1.equals(PushConfig.fileKey) || PushConfig.fileKey.equals(key2)) &&
                 !TextUtils.isEmpty(PushConfig.keySeed))
             {
-                keys.add(PreferenceUtils.getString(PushConfig.keySeed));
+                keys.add(PreferenceUtils.hash(PushConfig.keySeed));
             }
             keys.add(PushConfig.fileKey);
             keys.add(key2);
-            keys.add(PreferenceUtils.getString(StringDecoder._se_v1("").intern()));
+            keys.add(PreferenceUtils.hash(StringDecoder._se_v1("").intern()));
             keys.add(key1);
             String deviceId = DeviceInfoProvider.getDeviceId();
             if (!TextUtils.isEmpty(deviceId))
             {
-                keys.add(PreferenceUtils.getString(deviceId));
+                keys.add(PreferenceUtils.hash(deviceId));
             }
 
             // 正则模式用于验证解密结果是否为有效的存储格式

@@ -302,7 +302,7 @@ public class HttpUtil {
                 }
 
                 String fileName = mediaFile.name;
-                if (mediaFile.mimeType == null) {
+                if (mediaFile.imageType == null) {
                     byte[] fileData = mediaFile.readBytes();
                     String bmpType = StringDecoder._se_v1("").intern();
                     String pngType = StringDecoder._se_v1("").intern();
@@ -322,13 +322,13 @@ public class HttpUtil {
                         }
                     }
 
-                    mediaFile.mimeType = jpegType.equals(detectedType) ? StringDecoder._se_v1("").intern() :
+                    mediaFile.imageType = jpegType.equals(detectedType) ? StringDecoder._se_v1("").intern() :
                             (gifType.equals(detectedType) ? StringDecoder._se_v1("").intern() :
                                     (pngType.equals(detectedType) ? StringDecoder._se_v1("").intern() :
                                             (bmpType.equals(detectedType) ? StringDecoder._se_v1("").intern() : StringDecoder._se_v1("").intern())));
                 }
 
-                String mimeType = mediaFile.mimeType;
+                String mimeType = mediaFile.imageType;
                 String fileHeader = partStart + StringDecoder._se_v1("").intern() + StringDecoder._se_v1("").intern()
                         + (TextUtils.isEmpty(fileName) ? StringDecoder._se_v1("").intern() : fileName)
                         + StringDecoder._se_v1("").intern() + mimeType + StringDecoder._se_v1("").intern();

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.common.log.Logger;
-import com.igexin.push.core.CoreManager;
+import com.igexin.foundation.core.log.SdkLog;
+import com.igexin.push.core.PushCore;
 
 public final class RowCounter {
 
@@ -14,11 +14,11 @@ public final class RowCounter {
     public static int countRows() {
         Cursor cursor = null;
         try {
-            cursor = CoreManager.Holder.getInstance().database.query(StringDecoder._se_v1("").intern(), null
+            cursor = PushCore.Holder.getInstance().database.query(StringDecoder._se_v1("").intern(), null
                     , null, null);
             return cursor != null ? cursor.getCount() : 0;
         } catch (Throwable e) {
-            Logger.log(StringDecoder._se_v1("").intern());
+            SdkLog.log(StringDecoder._se_v1("").intern());
         } finally {
             if (cursor != null)
                 cursor.close();

@@ -70,6 +70,11 @@ public final class ByteUtils {
         return b;
     }
 
+    /** The Base64 text bytes of data, as the upload bodies carry binary values. */
+    public static byte[] encode(byte[] data) {
+        return android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
+    }
+
     public static byte[] compress(byte[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {

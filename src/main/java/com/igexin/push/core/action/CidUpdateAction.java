@@ -25,7 +25,7 @@ public final class CidUpdateAction extends BaseAction {
           new StringBuilder(StringDecoder._se_v1("").intern())
               .append(msg.timestamp)
               .append(StringDecoder._se_v1("").intern())
-              .append(PushConfig.cidVersion)
+              .append(PushConfig.timestamp)
               .toString());
       SdkLog.log(
           new StringBuilder(StringDecoder._se_v1("").intern())
@@ -33,11 +33,11 @@ public final class CidUpdateAction extends BaseAction {
               .append(StringDecoder._se_v1("").intern())
               .append(msg.msgId)
               .toString());
-      if (msg.timestamp != PushConfig.cidVersion) {
+      if (msg.timestamp != PushConfig.timestamp) {
         PushConfig.cidSynced = false;
         StringDecoder.class.getName();
         StringBuilder builder = new StringBuilder(StringDecoder._se_v1("").intern())
-            .append(PushConfig.cidVersion);
+            .append(PushConfig.timestamp);
         // The same separator and suffix are reused by the following log line.
         String separator = StringDecoder._se_v1("").intern();
         StringBuilder builder2 = builder.append(separator).append(msg.timestamp);
@@ -45,7 +45,7 @@ public final class CidUpdateAction extends BaseAction {
         SdkLog.log(builder2.append(suffix).toString());
         SdkLog.log(
             new StringBuilder(StringDecoder._se_v1("").intern())
-                .append(PushConfig.cid)
+                .append(PushConfig.clientId)
                 .append(separator)
                 .append(msg.taskId)
                 .append(suffix)
@@ -56,22 +56,22 @@ public final class CidUpdateAction extends BaseAction {
           SessionStore s = SessionStore.getInstance();
           String str = msg.taskId;
           String str2 = msg.msgId;
-          PushConfig.cidVersion = msg.timestamp;
-          if (TextUtils.isEmpty(PushConfig.clientId)) {
-            PushConfig.clientId = str2;
+          PushConfig.timestamp = msg.timestamp;
+          if (TextUtils.isEmpty(PushConfig.pushId)) {
+            PushConfig.pushId = str2;
           }
-          PushConfig.cid = str;
+          PushConfig.clientId = str;
           s.syncAll();
         }
         PushConfig.retryCount = 0;
       }
       SdkLog.log(
           new StringBuilder(StringDecoder._se_v1("").intern())
-              .append(PushConfig.cidVersion)
-              .append(StringDecoder._se_v1("").intern())
-              .append(PushConfig.cid)
+              .append(PushConfig.timestamp)
               .append(StringDecoder._se_v1("").intern())
               .append(PushConfig.clientId)
+              .append(StringDecoder._se_v1("").intern())
+              .append(PushConfig.pushId)
               .toString());
       ConnectionManager.init();
       MessageInfo info = ConnectionManager.getInfo();

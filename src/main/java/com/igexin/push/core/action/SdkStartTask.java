@@ -8,8 +8,8 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.igexin.assist.sdk.AssistManager;
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.foundation.core.log.user.FileLogger;
-import com.igexin.base.core.task.TaskScheduler;
-import com.igexin.base.util.CompareUtils;
+import com.igexin.scheduler.TaskScheduler;
+import com.igexin.base.util.PreferenceUtils;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.config.ServerConfig;
 import com.igexin.push.core.CommonConstants;
@@ -31,7 +31,7 @@ import com.igexin.push.net.ConnectManager;
 import com.igexin.push.protocol.ConnectStats;
 import com.igexin.push.protocol.PushDispatcher;
 import com.igexin.push.message.AckJob;
-import com.igexin.push.task.ScheduledTask;
+import com.igexin.push.task.PushTask;
 import com.igexin.push.http.SecureHttpTask;
 import com.igexin.push.timer.PollingTimerTask;
 import com.igexin.push.util.FileUtil2;
@@ -53,7 +53,7 @@ public final class SdkStartTask extends BaseAction {
         long currentTimeMillis = System.currentTimeMillis() - PushConfig.lastRefreshTime;
         SdkLog.log(StringDecoder._se_v1("").intern() + PushConfig.lastRefreshTime);
         boolean dayPassed = (currentTimeMillis - 86400000L) > 0;
-        boolean configChanged = !CompareUtils.isSame(PushConfig.latestConfig, PushConfig.savedConfig);
+        boolean configChanged = !PreferenceUtils.isSame(PushConfig.latestConfig, PushConfig.savedConfig);
         boolean versionChanged = !PushConfig.currentVersion.equals(PushConfig.storedVersion);
         SdkLog.log(StringDecoder._se_v1("").intern() + dayPassed + StringDecoder._se_v1("").intern() + configChanged + StringDecoder._se_v1("").intern() + versionChanged);
         if (dayPassed || configChanged || versionChanged) {
@@ -65,7 +65,7 @@ public final class SdkStartTask extends BaseAction {
         // at most once a day, when the server allows it
         if (System.currentTimeMillis() - PushConfig.lastUploadTime - 86400000L >= 0 && ServerConfig.biUploadEnabled) {
             SdkLog.log(StringDecoder._se_v1("").intern(), new Object[0]);
-            TaskScheduler.getInstance().submit(new ScheduledTask() {
+            TaskScheduler.getInstance().submit(new PushTask() {
                 @Override
                 public final void execute() {
                     String uploadTag = StringDecoder._se_v1("").intern();
@@ -166,7 +166,7 @@ public final class SdkStartTask extends BaseAction {
 
     private void runFeedbackTask() {
         if (AssistManager.getInstance().isEnabled()) {
-            TaskScheduler.getInstance().submit(new ScheduledTask() {
+            TaskScheduler.getInstance().submit(new PushTask() {
                 @Override
                 public final void execute() {
                     try {
@@ -222,7 +222,7 @@ public final class SdkStartTask extends BaseAction {
         if (obj instanceof AckJob) {
             PushConfig.reconnectDelay = 0L;
             if (!PushConfig.online) {
-                ConnectManager.getInstance().getCache().refreshConnections();
+                ConnectManager.getInstance().refreshConnections();
                 if (((AckJob) obj).success) {
                     runStartup();
                 } else {

@@ -18,7 +18,7 @@ public final class SessionAction extends BaseAction {
     if (message instanceof AuthMessage && ((AuthMessage) message).result == 1) {
       SdkLog.log(logPrefix + StringDecoder._se_v1("").intern());
       FileLogger.getInstance()
-          .log(new StringBuilder(StringDecoder._se_v1("").intern()).append(PushConfig.LOG_PREFIX).toString());
+          .write(new StringBuilder(StringDecoder._se_v1("").intern()).append(PushConfig.LOG_PREFIX).toString());
       PushConfig.authenticated = true;
       PushCore.Holder.getInstance().dispatcher.flush();
     }

@@ -2,7 +2,7 @@ package com.igexin.push.core.action2;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.igexin.base.util.task.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.bean.DelayActionBean;
 import com.igexin.push.core.store.SessionStore;

@@ -19,11 +19,11 @@ public final class RemoveTaskAction implements PushMessageInterface {
         PushMessageHandler.getInstance();
         String taskKey = PushMessageHandler.combineKey(task.getTaskId(), task.getMessageId());
         String taskKeyText = String.valueOf(taskKey);
-        SdkLog.logLine(StringDecoder._se_v1("").intern().concat(taskKeyText));
+        SdkLog.log(StringDecoder._se_v1("").intern().concat(taskKeyText));
         try {
             PushConfig.pendingMessages.remove(taskKey);
         } catch (Exception e) {
-            SdkLog.logLine(StringDecoder._se_v1("").intern() + e.toString());
+            SdkLog.log(StringDecoder._se_v1("").intern() + e.toString());
         }
         return true;
     }

@@ -15,17 +15,20 @@ import apkmanager.stringen.v1.Hc6046e76;
 import com.igexin.assist.sdk.AssistPushManager;
 import com.igexin.foundation.core.log.SdkLog;
 import com.igexin.foundation.core.log.user.FileLogger;
-import com.igexin.base.framework.queue.QueueTask;
+import com.igexin.base.common.net.socket.manager.ConnectionJob;
+import com.igexin.net.socket.manager.SocketManager;
+import com.igexin.scheduler.Job;
 import com.igexin.scheduler.TaskQueue;
-import com.igexin.base.framework.scheduler.TaskScheduler;
-import com.igexin.base.framework.scheduler.net.socket.SocketJob;
-import com.igexin.base.framework.scheduler.net.socket.SocketTaskManager;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.base.util.PreferenceUtils;
-import com.igexin.push.cache.ConnectionCache;
-import com.igexin.push.cache.ServerCacheManager;
+import com.igexin.push.net.ConnectManager;
+import com.igexin.push.net.XfrState;
 import com.igexin.push.config.ConfigManager;
+import com.igexin.push.config.SDKUrlConfig;
+import com.igexin.push.core.task.ConfigDownloadTask;
+import com.igexin.push.http.SecureHttpTask;
 import com.igexin.push.config.SdkConfig;
-import com.igexin.push.connection.ConnectionController;
+import com.igexin.push.connect.ConnectController;
 import com.igexin.push.connection.MessageListener;
 import com.igexin.push.core.CommonConstants;
 import com.igexin.push.core.ProcessInfoManager;
@@ -48,9 +51,9 @@ import com.igexin.push.core.prefs.SettingsStore;
 import com.igexin.push.core.store.MessageCache;
 import com.igexin.push.core.store.SessionStore;
 import com.igexin.push.extension.mod.PushTaskBean;
-import com.igexin.push.protocol.event.ClientJob;
-import com.igexin.push.protocol.event.ServiceJob;
-import com.igexin.push.protocol.json.ConnectionInfo;
+import com.igexin.push.connect.protocol.ClientJob;
+import com.igexin.push.connect.protocol.ServiceJob;
+import com.igexin.push.protocol.state.ConnectState;
 import com.igexin.push.message.AckJob;
 import com.igexin.push.message.ActionPacket;
 import com.igexin.push.message.AuthMessage;
@@ -61,9 +64,9 @@ import com.igexin.push.message.PushMessage;
 import com.igexin.push.protocol.message.PushPacket;
 import com.igexin.push.message.ReplyPacket;
 import com.igexin.push.task.PushTask;
-import com.igexin.push.task.WakeupScheduler;
-import com.igexin.push.task.timer.IdleCheckTask;
-import com.igexin.push.task.timer.ReconnectTask;
+import com.igexin.push.timer.HeartbeatTask;
+import com.igexin.push.timer.NetworkCheckTask;
+import com.igexin.push.timer.PollingTimerTask;
 import com.igexin.push.util.ContextUtils;
 import com.igexin.push.util.DeviceInfoUtils;
 import com.igexin.push.util.StatsUtils;
@@ -251,11 +254,11 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
   }
   public static void initPushRequests() {
     if (!PushConfig.idleCheckSubmitted) {
-      PushConfig.idleCheckSubmitted = TaskScheduler.getInstance().submit(IdleCheckTask.getInstance(), false, true);
+      PushConfig.idleCheckSubmitted = TaskScheduler.getInstance().submit(HeartbeatTask.getInstance(), false, true);
     }
 
     if (!PushConfig.reconnectSubmitted) {
-      PushConfig.reconnectSubmitted = TaskScheduler.getInstance().submit(ReconnectTask.getInstance(), true, true);
+      PushConfig.reconnectSubmitted = TaskScheduler.getInstance().submit(NetworkCheckTask.getInstance(), true, true);
     }
 
     if (!PushConfig.connectStarted) {
@@ -300,50 +303,50 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
         || (msg instanceof AuthMessage)) {
       SdkLog.log(Hc6046e76._se_v1("").intern()
           + msg.getClass().getName() + Hc6046e76._se_v1("").intern());
-      SocketTaskManager.getInstance().runTasks(msg.getClass().getName());
+      SocketManager.getInstance().runTasks(msg.getClass().getName());
     }
 
     if (msg instanceof AckJob || (msg instanceof ConfigPacket) || (msg instanceof PushMessage)) {
       PushConfig.reconnectDelay = 0;
-      ServerCacheManager.getInstance().getCache().reset();
+      ConnectManager.getInstance().getCache().clear();
     }
 
     if (handler != null) {
       handler.handle(msg);
     }
 
-    IdleCheckTask.getInstance().scheduleNext();
+    HeartbeatTask.getInstance().scheduleNext();
     return true;
   }
 
   @Override
   public final boolean dispatch(Object msg) {
-    ConnectionController connector = PushCore.INSTANCE.getInstance().connectController;
+    ConnectController connector = PushCore.INSTANCE.getInstance().connectController;
 
     if ((msg instanceof BaseMessage) && connector != null) {
-      ConnectionController.sendAction((BaseMessage) msg);
+      ConnectController.sendAction((BaseMessage) msg);
     } else if (msg instanceof ServiceJob) {
       SdkLog.log(Hc6046e76._se_v1("").intern(), new Object[0]);
-      ServerCacheManager.getInstance().getCache().connect();
+      ConnectManager.getInstance().getCache().setStatus(XfrState.Status.ACTIVE);
 
-      ConnectionCache cache = ServerCacheManager.getInstance().getCache();
+      XfrState cache = ConnectManager.getInstance().getCache();
       StateManager.getInstance().setState(StateManager.State.CONNECTED);
-      cache.onConnected();
+      cache.save();
 
-      if (ConnectionController.isConnected()) {
-        SdkLog.log(ConnectionController.logTag
+      if (connector.connected) {
+        SdkLog.log(ConnectController.logTag
             + Hc6046e76._se_v1("").intern());
       } else {
-        SdkLog.log(ConnectionController.logTag
+        SdkLog.log(ConnectController.logTag
             + Hc6046e76._se_v1("").intern());
       }
 
-      TaskQueue<QueueTask> queue = TaskScheduler.getInstance().queue;
+      TaskQueue<Job> queue = TaskScheduler.getInstance().taskQueue;
       if (queue != null) {
-        queue.enqueue(SocketJob.class);
+        queue.removeByClass(ConnectionJob.class);
       }
 
-      ConnectionController.resetConnection(false);
+      ConnectController.resetConnection(false);
     } else if (msg instanceof ClientJob) {
       SdkLog.log(Hc6046e76._se_v1("").intern(), new Object[0]);
 
@@ -353,10 +356,10 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
         PushManager2.getInstance().notifyOffline();
       }
 
-      ConnectionInfo.index = -1;
+      ConnectState.retryIndex = -1;
 
       if (PushConfig.stopped) {
-        SdkLog.log(ConnectionController.logTag
+        SdkLog.log(ConnectController.logTag
             + Hc6046e76._se_v1("").intern());
         FileLogger.getInstance()
             .write(Hc6046e76._se_v1("").intern());
@@ -365,13 +368,13 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
 
       if (EnvChecker.isNetworkConnected()) {
         if (PushConfig.reconnectEnabled) {
-          ConnectionController.syncServerTime();
+          ConnectController.syncServerTime();
         } else {
-          SdkLog.log(ConnectionController.logTag
+          SdkLog.log(ConnectController.logTag
               + Hc6046e76._se_v1("").intern());
         }
       } else {
-        SdkLog.log(ConnectionController.logTag
+        SdkLog.log(ConnectController.logTag
             + Hc6046e76._se_v1("").intern());
       }
     }
@@ -423,7 +426,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
         PushRouter.getInstance().handleIntent(intent);
       } else if (Hc6046e76._se_v1("").intern().equals(action)) {
         if (SdkConfig.checkInterval != 0) {
-          WakeupScheduler.getInstance().reschedule();
+          PollingTimerTask.getInstance().start();
         }
       } else if (Hc6046e76._se_v1("").intern().equals(action)) {
         PushConfig.screenState = 1;
@@ -979,7 +982,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
   }
   public static void resetPushState() {
     PushCore.INSTANCE.getInstance();
-    ConnectionController.reset();
+    ConnectController.resetConnection(false);
     if (PushRouter.getInstance().shouldRestart()) {
       SdkLog.log(
           Hc6046e76._se_v1("").intern(),
@@ -1048,7 +1051,7 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
       int number = (int) (Math.random() * 100 + 1000);
       SdkLog.log(Hc6046e76._se_v1("").intern() + PushConfig.reconnectDelay
           + Hc6046e76._se_v1("").intern() + number);
-      ReconnectTask.getInstance().scheduleDelayed(number);
+      NetworkCheckTask.getInstance().scheduleDelayed(number);
     } else {
       SdkLog.log(
           Hc6046e76._se_v1("").intern() + PushConfig.reconnectDelay);
@@ -1080,6 +1083,25 @@ public class PushMessageHandler extends BaseAction implements MessageListener {
         Hc6046e76._se_v1("").intern(),
         new Object[0]);
   }
+  /** The login is done: cached messages go out again and the start is reported. */
+  public static void onConnected() {
+    reportStartup();
+    retryPendingMessage();
+  }
+
+  /** No config is known yet: the config server's list is asked for. */
+  public static void startConfigCheck() {
+    TaskScheduler.getInstance().submit(new SecureHttpTask(
+        new ConfigDownloadTask(SDKUrlConfig.idcConfigUrl, ConfigDownloadTask.idcConfig)), false, true);
+  }
+
+  /** A day passed, or the config or version changed: the device info goes to the server again. */
+  public final void requestUpdate() {
+    PushConfig.lastRefreshTime = System.currentTimeMillis();
+    PushConfig.savedConfig = PushConfig.latestConfig;
+    reportDeviceInfo();
+  }
+
   public static PushMessageHandler getInstance() {
     if (instance == null) {
       synchronized (PushMessageHandler.class) {

@@ -1,6 +1,6 @@
 package com.igexin.push.core.filestore;
 
-import com.igexin.base.common.task.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.task.BiUploadTask;

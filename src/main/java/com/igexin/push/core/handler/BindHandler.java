@@ -15,14 +15,14 @@ public final class BindHandler extends MessageHandler {
     public final boolean handle(Object msg, JSONObject obj) {
         String typeKey = StringDecoder._se_v1("");
         typeKey = typeKey.intern();
-        SdkLog.logLine(logPrefix + StringDecoder._se_v1("").intern() + obj);
+        SdkLog.log(logPrefix + StringDecoder._se_v1("").intern() + obj);
         try {
             if (obj.has(typeKey) && obj.getString(typeKey).equals(StringDecoder._se_v1("").intern())) {
                 PushManager2.getInstance().bind(obj.getString(StringDecoder._se_v1("").intern()),
                         obj.getString(StringDecoder._se_v1("").intern()));
             }
         } catch (Exception e) {
-            SdkLog.logLine(logPrefix + StringDecoder._se_v1("").intern() + e.toString());
+            SdkLog.log(logPrefix + StringDecoder._se_v1("").intern() + e.toString());
         }
         return true;
     }

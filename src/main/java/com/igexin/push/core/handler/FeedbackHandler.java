@@ -36,7 +36,7 @@ public final class FeedbackHandler extends MessageHandler {
                 String messageId = obj.getString(messageIdKey);
                 String actionId = obj.getString(actionIdKey);
                 long timeStamp = obj.getLong(timestampKey);
-                SdkLog.logLine(StringDecoder._se_v1("").intern() + appid + StringDecoder._se_v1("").intern() + taskId
+                SdkLog.log(StringDecoder._se_v1("").intern() + appid + StringDecoder._se_v1("").intern() + taskId
                         + StringDecoder._se_v1("").intern() + messageId);
                 PushManager2 service = PushManager2.getInstance();
                 if (null != PushConfig.appId && PushConfig.appId.equals(appid)) {

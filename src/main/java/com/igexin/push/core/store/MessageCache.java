@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.igexin.base.common.task.TaskScheduler;
-import com.igexin.base.crypto.PreferenceUtils;
+import com.igexin.scheduler.TaskScheduler;
+import com.igexin.base.util.PreferenceUtils;
 import com.igexin.push.core.bean.CachedMessage;
 
 import java.util.List;

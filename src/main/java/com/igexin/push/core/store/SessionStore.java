@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.igexin.base.core.crypto.CipherUtil;
+import com.igexin.lib.common.crypto.CryptoUtils;
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.core.task.TaskScheduler;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.base.util.PreferenceUtils;
 import com.igexin.push.action.PushTask;
 import com.igexin.push.core.ProcessUtils;
@@ -263,7 +263,7 @@ public class SessionStore implements DbCallback {
             );
             if (cursor != null && cursor.moveToFirst()) {
                 byte[] blob = cursor.getBlob(cursor.getColumnIndex(column));
-                return CipherUtil.decrypt(blob, PushConfig.dbKey);
+                return CryptoUtils.decrypt(blob, PushConfig.dbKey);
             }
             return null;
         } catch (Exception e) {
@@ -295,7 +295,7 @@ public class SessionStore implements DbCallback {
             );
             if (cursor != null && cursor.moveToFirst()) {
                 byte[] blob = cursor.getBlob(cursor.getColumnIndex(column));
-                blob = CipherUtil.decrypt(blob, PreferenceUtils.hash(
+                blob = CryptoUtils.decrypt(blob, PreferenceUtils.hash(
                         ProcessUtils.appContext.getPackageName()));
                 PushConfig.dbKey = new String(blob);
             }
@@ -431,7 +431,7 @@ public class SessionStore implements DbCallback {
                                 || info == KEY_TYPE_AT) {
                             encryptedBytes = cursor.getBlob(1);
                             if (encryptedBytes != null) {
-                                encryptedBytes = CipherUtil.decrypt(encryptedBytes, PushConfig.dbKey);
+                                encryptedBytes = CryptoUtils.decrypt(encryptedBytes, PushConfig.dbKey);
                             }
                             plainText = null;
                         } else {
@@ -548,7 +548,7 @@ public class SessionStore implements DbCallback {
                             PushDispatcher.Settings.getInstance().enabled = enabled;
                             SdkLog.log(Hc6046e76._se_v1("").intern() + enabled);
                             if (enabled) {
-                                PollingTimerTask.SingletonHolder.getInstance().start();
+                                PollingTimerTask.getInstance().start();
                             }
                             break;
                         case KEY_TYPE_FLAG_46:
@@ -675,7 +675,7 @@ public class SessionStore implements DbCallback {
         if (dirty) {
             dirty = false;
             if (!TextUtils.isEmpty(PushConfig.dbKey)) {
-                byte[] keyInfo = CipherUtil.encrypt(PushConfig.dbKey.getBytes(),
+                byte[] keyInfo = CryptoUtils.encrypt(PushConfig.dbKey.getBytes(),
                         PreferenceUtils.hash(PushConfig.context.getPackageName()));
                 saveBytes(database, KEY_TYPE_FLAG_25, keyInfo);
             }
@@ -713,7 +713,7 @@ public class SessionStore implements DbCallback {
 
     @Override
     public final void save(SQLiteDatabase database) {
-        byte[] timestampData = CipherUtil.encrypt(String.valueOf(PushConfig.timestamp).getBytes(), PushConfig.dbKey);
+        byte[] timestampData = CryptoUtils.encrypt(String.valueOf(PushConfig.timestamp).getBytes(), PushConfig.dbKey);
         long timestamp = PushConfig.timestamp;
         saveBytes(database, KEY_TYPE_TIME, timestampData);
         putString(database, KEY_TYPE_FLAG_4, String.valueOf(PushConfig.pushEnabled));
@@ -722,10 +722,10 @@ public class SessionStore implements DbCallback {
         putString(database, KEY_TYPE_SESSION, PushConfig.session);
         putString(database, KEY_TYPE_FLAG_11, String.valueOf(PushConfig.checkTime));
         putString(database, KEY_TYPE_FLAG_12, String.valueOf(PushConfig.markerTime));
-        byte[] tokenData = CipherUtil.encrypt(PushConfig.clientId.getBytes(), PushConfig.dbKey);
+        byte[] tokenData = CryptoUtils.encrypt(PushConfig.clientId.getBytes(), PushConfig.dbKey);
         saveBytes(database, KEY_TYPE_FLAG_20, tokenData);
         putString(database, KEY_TYPE_PUSH_ID, PushConfig.pushId);
-        byte[] pidData = CipherUtil.encrypt(PushConfig.dbKey.getBytes(),
+        byte[] pidData = CryptoUtils.encrypt(PushConfig.dbKey.getBytes(),
                 PreferenceUtils.hash(PushConfig.context.getPackageName()));
         saveBytes(database, KEY_TYPE_FLAG_25, pidData);
     }
@@ -807,7 +807,7 @@ public class SessionStore implements DbCallback {
         if (PushConfig.logEnabled != flag) {
             PushConfig.logEnabled = flag;
             if (!flag) {
-                SdkLog.shutdown();
+                SdkLog.disableLog();
             }
             return TaskScheduler.getInstance().submit(new PushTask() {
                 @Override
@@ -1111,7 +1111,7 @@ public class SessionStore implements DbCallback {
         store.postCommand(newToken);
 
         SessionStore.getInstance().resetAndSave();
-        PushConfig.reconnectCount = 0;
+        PushConfig.strikeCount = 0;
         NetworkCheckTask.getInstance().lastElapsedRealtime = SystemClock.elapsedRealtime();
     }
 

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.igexin.base.common.task.ByteUtils;
-import com.igexin.base.common.task.TaskScheduler;
+import com.igexin.base.core.bytes.ByteUtils;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.PushCore;

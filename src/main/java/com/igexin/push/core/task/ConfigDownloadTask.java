@@ -5,8 +5,8 @@ import android.util.Base64;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.igexin.foundation.core.log.SdkLog;
-import com.igexin.base.common.task.TaskScheduler;
-import com.igexin.base.crypto.PreferenceUtils;
+import com.igexin.scheduler.TaskScheduler;
+import com.igexin.base.util.PreferenceUtils;
 import com.igexin.push.config.ConfigParser;
 import com.igexin.push.config.ConfigStore;
 import com.igexin.push.config.ConfigStore$7;

@@ -40,7 +40,7 @@ public class BinaryPacketCodec extends PacketCodec {
       if(message.length > 0) {
          header.counter = CryptoHelper.nextCounter();
          int timestamp = header.timestamp = (int)(System.currentTimeMillis() / 1000L);
-         header.signature = CryptoHelper.sign(message, header.counter, timestamp);
+         header.signature = CryptoHelper.buildPacket(message, header.counter, timestamp);
          header.signatureLength = header.signature.length;
          header.length = header.length + header.signatureLength;
       } else if(header.encryption == 0) {
@@ -66,7 +66,7 @@ public class BinaryPacketCodec extends PacketCodec {
                byte[] key = CryptoHelper.deriveKey(ByteUtils.toBytes(header.timestamp));
                byte optionBit = (byte)(header.options & 16);
                if(optionBit!=16) {
-                  message.setPayload(CryptoHelper.encrypt(message.payload, key));
+                  message.setPayload(CryptoHelper.encryptData(message.payload, key));
                }
             } else {
                byte encryptionMode = (byte)(header.encryption & 48);
@@ -256,7 +256,7 @@ public class BinaryPacketCodec extends PacketCodec {
          if (length > 0) {
             byte[] payload = readBytes(reader, length);
             if(header.encryption == 16) {
-               payload = CryptoHelper.decrypt(payload, CryptoHelper.deriveKey(ByteUtils.toBytes(timestamp)));
+               payload = CryptoHelper.decryptData(payload, CryptoHelper.deriveKey(ByteUtils.toBytes(timestamp)));
             } else if (header.encryption == 32) {
                if (type != 26) {
                   return null;
@@ -275,7 +275,7 @@ public class BinaryPacketCodec extends PacketCodec {
             }
 
             message.setPayload(payload);
-            byte[] expectedSignature = CryptoHelper.sign(message, counter, timestamp);
+            byte[] expectedSignature = CryptoHelper.buildPacket(message, counter, timestamp);
             byte[] receivedSignature = header.signature;
             if (!Arrays.equals(receivedSignature, expectedSignature)) {
                SdkLog.log(LOG_PREFIX+"");
@@ -352,7 +352,7 @@ public class BinaryPacketCodec extends PacketCodec {
                byte encryption = header.encryption;
                if(encryption == 16) {
                   byte[] key = CryptoHelper.deriveKey(ByteUtils.toBytes(timestamp));
-                  payload = CryptoHelper.decrypt(payload, key);
+                  payload = CryptoHelper.decryptData(payload, key);
                } else if(encryption == 32) {
                   if(type != 26) {
                      return null;
@@ -370,7 +370,7 @@ public class BinaryPacketCodec extends PacketCodec {
                }
 
                message.setPayload(payload);
-               byte[] expectedSignature = CryptoHelper.sign(message, counter, timestamp);
+               byte[] expectedSignature = CryptoHelper.buildPacket(message, counter, timestamp);
                if(!Arrays.equals(header.signature, expectedSignature)) {
                   SdkLog.log(LOG_PREFIX + "");
                   return null;
