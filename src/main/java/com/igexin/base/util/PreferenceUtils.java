@@ -67,11 +67,11 @@ public final class PreferenceUtils {
 
     /** Data kept at rest (cached messages, downloaded config), under the database key. */
     public static byte[] encrypt(byte[] data) {
-        return data.length == 0 ? data : CryptoUtils.encrypt(data, restKey());
+        return CryptoUtils.encrypt(data, restKey());
     }
 
     public static byte[] decrypt(byte[] data) {
-        return data.length == 0 ? data : CryptoUtils.decrypt(data, restKey());
+        return CryptoUtils.decrypt(data, restKey());
     }
 
     private static String restKey() {
