@@ -38,6 +38,7 @@ public final class PushCore {
 
     /** Starts the long connection; the push service calls it. */
     public void startConnect() {
+        PushConfig.connectStarted = true;
         ConnectionManager.prepare();
         ConnectionManager.connect();
     }

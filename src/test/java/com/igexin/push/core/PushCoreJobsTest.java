@@ -172,6 +172,11 @@ public class PushCoreJobsTest {
         assertEquals(3, MessageCache.getInstance().entries.size());
         assertTrue(MessageCache.getInstance().updateRecord(1, 99));
         assertEquals(1, MessageCache.getInstance().findById(1).retryCount);
+        // a newer message of type 7 replaces the older one
+        MessageCache.getInstance().addRecord(new CachedMessage(10, "a", (byte) 7, 10));
+        MessageCache.getInstance().addRecord(new CachedMessage(11, "b", (byte) 7, 11));
+        assertNull(MessageCache.getInstance().findById(10));
+        assertEquals("b", MessageCache.getInstance().findById(11).content);
     }
 
     // job 9: a downloaded image is saved and its path set on the notification
