@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import apkmanager.stringen.v1.Hc6046e76;
 
-import com.igexin.base.common.task.ByteUtils;
-import com.igexin.base.common.task.TaskScheduler;
+import com.igexin.base.core.bytes.ByteUtils;
+import com.igexin.scheduler.TaskScheduler;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.PushCore;
@@ -50,7 +50,7 @@ public final class BiUploadTask extends TaskParams {
             jsonObj.put(Hc6046e76._se_v1("").intern(),
                     new String(ByteUtils.encode(data),
                             Hc6046e76._se_v1("").intern()));
-            this.requestData = jsonObj.toString().getBytes();
+            this.payload = jsonObj.toString().getBytes();
         } catch (Exception ignored) {
         }
     }
