@@ -14,6 +14,7 @@ import com.igexin.push.core.ProcessUtils;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.PushCore;
 import com.igexin.push.core.dispatch.PushMessageHandler;
+import com.igexin.push.util.DeviceInfoProvider;
 import com.igexin.push.util.EnvChecker;
 import com.igexin.push.util.FileUtil2;
 
@@ -55,6 +56,8 @@ public class PushService extends Service {
         PushConfig.context = context;
         PushConfig.appContext = context;
         ProcessUtils.appContext = context;
+        PushConfig.packageName = context.getPackageName();
+        PushConfig.deviceId = DeviceInfoProvider.getDeviceId();
         try {
             EnvChecker.verifyManifest(context);
         } catch (GetuiPushException e) {

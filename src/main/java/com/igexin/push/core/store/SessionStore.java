@@ -1037,12 +1037,7 @@ public class SessionStore implements DbCallback {
     }
 
     private void postSaveAll() {
-        TaskScheduler.getInstance().submit(new PushTask() {
-            @Override
-            public final void process() {
-                SessionStore.this.save(database);
-            }
-        }, false, true);
+        TaskScheduler.getInstance().submit(new SessionStore$1(this), false, true);
     }
 
     private boolean setVersion(final long targetVersion) {
@@ -1131,13 +1126,7 @@ public class SessionStore implements DbCallback {
     }
 
     private boolean postCommand(final String origin) {
-        return TaskScheduler.getInstance().submit(new PushTask() {
-            @Override
-            public final void process() {
-                SessionStore.getInstance();
-                SessionStore.saveString(database, KEY_TYPE_SESSION, origin);
-            }
-        }, false, true);
+        return TaskScheduler.getInstance().submit(new SessionStore$16(this, origin), false, true);
     }
 
 
