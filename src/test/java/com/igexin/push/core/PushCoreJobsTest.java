@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
 import com.igexin.push.connect.protocol.ClientJob;
-import com.igexin.push.core.action.CidUpdateAction;
 import com.igexin.push.core.action2.DelayAction;
 import com.igexin.push.core.action2.DoAction;
 import com.igexin.push.core.action2.PushSwitchAction;
@@ -71,13 +71,22 @@ public class PushCoreJobsTest {
         assertTrue(PushMessageHandler.getInstance().handle(auth));
         assertTrue(PushConfig.authenticated);
 
+        // the connectivity service answers its hidden name, as on a phone it answers its real one
+        PushConfig.context = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? CONNECTIVITY_SERVICE : name);
+            }
+        };
         PushConfig.timestamp = 0;
         PushConfig.pushId = null;
+        PushConfig.reconnectDelay = 9;
         PushMessage msg = new PushMessage();
         msg.timestamp = 5;
         msg.taskId = "c";
         msg.msgId = "p";
-        assertTrue(new CidUpdateAction().handle(msg));
+        assertTrue(PushMessageHandler.getInstance().handle(msg));
+        assertEquals(0, PushConfig.reconnectDelay);
         assertEquals(5, PushConfig.timestamp);
         assertEquals("c", PushConfig.clientId);
         assertEquals("p", PushConfig.pushId);
