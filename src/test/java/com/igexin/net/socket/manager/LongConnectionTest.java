@@ -3,6 +3,7 @@ package com.igexin.net.socket.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -56,6 +57,20 @@ public class LongConnectionTest {
                 assertEquals(0, packet.getType());
                 assertTrue(SocketManager.getInstance().socket.isConnected());
             }
+        }
+    }
+
+    @Test
+    public void connectWithoutAnAddressFailsAndEndsFinished() {
+        SDKUrlConfig.xfrAddresses = new String[0];
+        PushConfig.context = appContext();
+        ConnectTask task = new ConnectTask(null);
+        try {
+            task.execute();
+            fail("no address to connect to");
+        } catch (RuntimeException expected) {
+            // a finished task lets the idle check clear the connector, so a later connect can start
+            assertTrue(task.finished);
         }
     }
 }
