@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -53,8 +56,9 @@ public class GeneratedPluginRegistrantTest {
   // J1: the launcher starts, the host has the registrant add every plugin, in the file's order.
   // README's start command runs this test: the host logs each plugin as it is added.
   @Test
-  public void mainActivityStartAddsEveryPluginInFileOrder() {
+  public void mainActivityStartAddsEveryPluginInFileOrder() throws Exception {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    logDeclaredComponents(activity);
     FlutterEngine engine = activity.getFlutterEngine();
     List<FlutterPlugin> plugins = engine.getActivityControlSurface().getAll();
     assertEquals(FILE_ORDER, plugins.stream().map(p -> p.getClass().getSimpleName()).collect(Collectors.toList()));
@@ -67,6 +71,20 @@ public class GeneratedPluginRegistrantTest {
     DartExecutor.Reply reply = engine.getDartExecutor().call("", new MethodCall("", null));
     assertTrue(reply.notImplemented);
     assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  // For the README's start command: what the manifest declares, as Android knows it at the start.
+  private static void logDeclaredComponents(MainActivity activity) throws Exception {
+    PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+        PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS
+            | PackageManager.GET_PROVIDERS);
+    String[] kinds = {"activity", "service", "receiver", "provider"};
+    ComponentInfo[][] declared = {info.activities, info.services, info.receivers, info.providers};
+    for (int i = 0; i < kinds.length; i++) {
+      for (ComponentInfo component : declared[i] == null ? new ComponentInfo[0] : declared[i]) {
+        Log.v("AppStart", "Declared component: " + kinds[i] + " " + component.name);
+      }
+    }
   }
 
   // One try of the registrant covers a plugin's constructor and its add alike: here the add fails.
