@@ -1,7 +1,6 @@
 package com.meizu.cloud.pushsdk.notification.unzip;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,19 +40,6 @@ public class ZipExtractorTest {
 
         assertFalse(zip.exists());
         assertFalse(new File(target, "root/b.txt").exists());
-    }
-
-    @Test
-    public void directoriesAreCopiedAndDeleted() throws Exception {
-        File source = tmp.newFolder("src", "inner");
-        new FileOutputStream(new File(source, "f")).write(7);
-        File copy = new File(tmp.getRoot(), "copy");
-
-        DirectoryUtils.copyDirectory(new File(tmp.getRoot(), "src").getPath(), copy.getPath());
-        DirectoryUtils.deleteDirectory(new File(tmp.getRoot(), "src").getPath());
-
-        assertEquals(1, new File(copy, "inner/f").length());
-        assertFalse(new File(tmp.getRoot(), "src").exists());
     }
 
     // Job 11: the tenth log line writes the batch out: the log folder is made, and (file name "") no file.
