@@ -1,19 +1,15 @@
 package unnamed;
 
 /**
- * Argument and null checks that throw at once.
+ * Argument and null checks that throw at once; Guava's preconditions do them.
  */
 public final class Checks {
     public static void checkArgument(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
+        com.google.common.base.Preconditions.checkArgument(expression);
     }
 
     public static void checkArgument(boolean expression, Object message) {
-        if (!expression) {
-            throw new IllegalArgumentException(String.valueOf(message));
-        }
+        com.google.common.base.Preconditions.checkArgument(expression, message);
     }
 
     public static void checkArgument(boolean expression, String template, int value) {
@@ -21,16 +17,10 @@ public final class Checks {
     }
 
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return com.google.common.base.Preconditions.checkNotNull(reference);
     }
 
     public static <T> T checkNotNull(T reference, Object message) {
-        if (reference == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return reference;
+        return com.google.common.base.Preconditions.checkNotNull(reference, message);
     }
 }

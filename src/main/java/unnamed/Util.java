@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
 import java.net.Socket;
 import java.util.concurrent.ThreadFactory;
 
@@ -18,12 +17,6 @@ public final class Util {
     }
 
     public static void closeQuietly(Socket socket) {
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // closing anyway
-            }
-        }
+        IoUtils2.closeQuietly(socket);
     }
 }
