@@ -3,9 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.net.http.SslCertificate;
 
+import com.huawei.hms.device.CertificateVerifier;
+
 import java.io.ByteArrayInputStream;
 import java.security.GeneralSecurityException;
-import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -77,17 +78,6 @@ public final class CertificateUtils {
 
     /** True when the signature over the content verifies with the certificate's key and algorithm. */
     public static boolean verifySignature(X509Certificate certificate, byte[] content, byte[] signature) {
-        if (content == null) {
-            return false;
-        }
-        try {
-            Signature verifier = Signature.getInstance(certificate.getSigAlgName());
-            verifier.initVerify(certificate.getPublicKey());
-            verifier.update(content);
-            return verifier.verify(signature);
-        } catch (GeneralSecurityException e) {
-            VerifyLog.INSTANCE.log(TAG, String.valueOf(e.getMessage()));
-            return false;
-        }
+        return content != null && CertificateVerifier.verifyData(certificate, content, signature);
     }
 }
