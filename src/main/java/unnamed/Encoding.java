@@ -1,14 +1,12 @@
 package unnamed;
 
+import com.huawei.updatesdk.strings.StringUtils2;
+
 /**
  * Hex text to bytes, the form in which key material and values are stored.
  */
 public final class Encoding {
     public static byte[] decode(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
+        return StringUtils2.hexToBytes(hex);
     }
 }
