@@ -196,8 +196,8 @@ public final class VideoTranscodePlugin implements MethodChannel.MethodCallHandl
                 dataSource = new UriInputSource(ctx, Uri.parse(inputPath));
               } else {
                 UriInputSource uriSource = new UriInputSource(ctx, Uri.parse(inputPath));
-                dataSource = new ClippedInputSource(uriSource, (trimStartMs != null ? trimStartMs.intValue() : 0) * 1000000,
-                    (trimEndMs != null ? trimEndMs.intValue() : 0) * 1000000);
+                dataSource = new ClippedInputSource(uriSource, (trimStartMs != null ? trimStartMs.intValue() : 0) * 1000000L,
+                    (trimEndMs != null ? trimEndMs.intValue() : 0) * 1000000L);
               }
 
               Preconditions.checkNotNull(filename);
