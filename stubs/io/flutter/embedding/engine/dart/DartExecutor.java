@@ -2,7 +2,7 @@
 // not in this project): the engine's messenger. It keeps the handler of each channel name (a later
 // handler for the same name replaces the earlier one, null removes it), records each call that Java
 // sends to Dart, and lets a caller play the Dart side: call() sends a MethodCall to a channel and
-// gives back the Reply with what the handler's Result got.
+// gives back the Reply with what the handler's Result got (nothing where no handler is set).
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -46,7 +46,6 @@ public class DartExecutor implements BinaryMessenger {
         }
         Reply reply = new Reply();
         if (handler == null) {
-            reply.notImplemented();
             return reply;
         }
         try {
