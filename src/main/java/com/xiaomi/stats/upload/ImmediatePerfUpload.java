@@ -3,25 +3,16 @@ package com.xiaomi.stats.upload;
 import apkmanager.stringen.v1.Hc6046e76;
 
 import com.xiaomi.push.PerfUploadTask;
-import com.xiaomi.push.TaskScheduler;
 
 /** Runs the perf upload once, soon after start, when the last one is older than the period. */
-final class ImmediatePerfUpload extends TaskScheduler.Job {
-    private final UploadManager manager;
-    private final PerfUploadTask task;
+final class ImmediatePerfUpload extends ImmediateEventUpload {
 
     ImmediatePerfUpload(UploadManager manager, PerfUploadTask task) {
-        this.manager = manager;
-        this.task = task;
+        super(manager, task);
     }
 
     @Override
     public String getJobId() {
         return Hc6046e76._se_v1("").intern();
-    }
-
-    @Override
-    public void run() {
-        manager.executor.execute(task);
     }
 }
