@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.Hc6046e76;
 import com.huawei.updatesdk.base.runtime.app.AppContext;
 import com.huawei.updatesdk.logging.UpdateLog;
-import com.huawei.updatesdk.base.runtime.app.AppContext;
 
 /**
  * Helper to resolve user agent strings

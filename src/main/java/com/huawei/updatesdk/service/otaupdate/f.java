@@ -1,6 +1,6 @@
 package com.huawei.updatesdk.service.otaupdate;
 
-/** The update check's settings: the home country, the service country and the store's address. */
+/** The update check's settings: the home and service country (which no code of the app sets) and the store's address. */
 public final class f {
     private static final f INSTANCE = new f();
     private volatile String homeCountry;
@@ -15,23 +15,11 @@ public final class f {
         return homeCountry;
     }
 
-    public void b(String country) {
-        homeCountry = country;
-    }
-
     public String c() {
         return serviceCountry;
     }
 
-    public void c(String country) {
-        serviceCountry = country;
-    }
-
     public void a(String url) {
         storeUrl = url;
-    }
-
-    public String d() {
-        return storeUrl;
     }
 }
