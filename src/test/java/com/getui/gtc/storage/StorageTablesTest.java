@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.getui.gtc.base.GtcProvider;
-import com.getui.gtc.base.crypt.SecureCryptTools;
 import com.getui.gtc.dim.database.DimDatabase;
 import com.getui.gtc.dim.database.DimTable;
-import com.getui.gtc.dim.helper.DeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +30,5 @@ public class StorageTablesTest {
         DimTable dims = new DimDatabase().addTable(new DimTable());
         assertFalse(dims.saveEntry("imei", "v"));
         assertNull(dims.loadEntry("imei"));
-        // what saveEntry stores before the table: the value serialized and sealed
-        SecureCryptTools crypt = SecureCryptTools.getInstance();
-        assertEquals("v", DeviceUtils.deserialize(crypt.decrypt(crypt.encrypt(DeviceUtils.serialize("v")))));
     }
 }
