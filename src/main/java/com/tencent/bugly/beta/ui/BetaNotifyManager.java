@@ -8,7 +8,7 @@ import com.tencent.bugly.beta.download.DownloadTask;
 public final class BetaNotifyManager {
     public static final BetaNotifyManager instance = new BetaNotifyManager();
 
-    /** The action of the notification's click broadcast, made from the app's package name. */
+    /** The action of the notification's click broadcast; set by whoever posts the notification. */
     public String intentFilter;
     public DownloadTask task;
     public Fragment fragment;
