@@ -8,6 +8,7 @@ import com.igexin.assist.control.AbstractPushManager;
 import com.igexin.assist.control.meizu.MeizuPushManager;
 import com.igexin.assist.control.oppo.OppoPushManager;
 import com.igexin.assist.control.vivo.VivoPushManager;
+import com.igexin.assist.control.xiaomi.XiaomiPushManager;
 import com.igexin.base.util.PreferenceUtils;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.dispatch.PushMessageHandler;
@@ -45,6 +46,7 @@ public class AssistPushController {
     AbstractPushManager[] createManagers(Context context) {
         return new AbstractPushManager[] {
                 new MeizuPushManager(context), new VivoPushManager(context), new OppoPushManager(context),
+                new XiaomiPushManager(context),
         };
     }
 

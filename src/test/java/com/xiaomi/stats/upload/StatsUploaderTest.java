@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.igexin.assist.control.xiaomi.XiaomiPushManager;
 import com.xiaomi.filecache.FileRecordCache;
 import com.xiaomi.filecache.FileStatsCache;
 import com.xiaomi.push.EventUploadTask;
@@ -51,7 +52,9 @@ public class StatsUploaderTest {
 
     @Test
     public void eventsCountOnlyWhenEnabledAndGoToTheFilesAtTen() throws Exception {
-        UploadManager off = start(new StatsConfig.Builder().setEnabled(true).setEventSwitch(false).build(context));
+        // the xiaomi channel of the push bridge starts the statistics with the client's default config: events off
+        new XiaomiPushManager(context).register();
+        UploadManager off = UploadManager.getInstance(context);
         StatsUploader.reportEvent(context, event());
         drain(off);
         assertNull(off.eventQueues.get("1000"));
