@@ -101,11 +101,6 @@ public class TaskScheduler extends BroadcastReceiver implements Comparator {
         return Holder.INSTANCE;
     }
 
-    /** Registers the alarms and starts the dispatcher; the start of the connection calls it. */
-    public final void init(final Context context) {
-        initialize(context);
-    }
-
     public static void prepare() {
         getInstance();
     }
@@ -128,52 +123,8 @@ public class TaskScheduler extends BroadcastReceiver implements Comparator {
         return job;
     }
 
-    public final boolean submit(final Job job, final boolean highPriority) {
-        return submitTask(job, highPriority);
-    }
-
-    public final boolean schedule(final Job job, final boolean highPriority) {
-        return submitTask(job, highPriority);
-    }
-
     public final boolean submit(final Job job, final boolean runInThisThread, final boolean deferToQueue) {
         return submitOrRun(job, runInThisThread, deferToQueue);
-    }
-
-    public final boolean schedule(final Job job, final boolean runInThisThread, final boolean deferToQueue) {
-        return submitOrRun(job, runInThisThread, deferToQueue);
-    }
-
-    public final boolean addTask(final Job job, final boolean runInThisThread, final boolean deferToQueue) {
-        return submitOrRun(job, runInThisThread, deferToQueue);
-    }
-
-    public final boolean dispatch(final Object packet) {
-        return enqueueFailed(packet);
-    }
-
-    public final boolean addJob(final Object packet) {
-        return enqueueFailed(packet);
-    }
-
-    public final boolean enqueue(final Object packet) {
-        return enqueueFailed(packet);
-    }
-
-    public final void flush() {
-        interruptDispatcher();
-    }
-
-    public final void runJobs() {
-        interruptDispatcher();
-    }
-
-    public final void cancelPending() {
-        cancelAlarm();
-    }
-
-    public final void scheduleAt(final long time) {
-        scheduleAlarm(time);
     }
 
     private static final class Holder {
@@ -219,7 +170,7 @@ public class TaskScheduler extends BroadcastReceiver implements Comparator {
                 TimeUnit.MILLISECONDS.convert(timeout, unit);
     }
 
-    private void initialize(final Context context) {
+    public final void init(final Context context) {
         if (!initialized) {
             if (!DeviceInfoProvider.isAlarmDisabled()) {
                 powerManager =

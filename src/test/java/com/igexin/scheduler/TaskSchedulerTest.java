@@ -49,7 +49,7 @@ public class TaskSchedulerTest {
         assertSame(failing, handler.next(CountingJob.class));
 
         CountingJob queued = new CountingJob(false);
-        assertTrue(scheduler.schedule(queued, false, false));
+        assertTrue(scheduler.submitOrRun(queued, false, false));
         assertTrue(queued.ran.await(5, TimeUnit.SECONDS));
     }
 }

@@ -51,13 +51,13 @@ public class ConnectController
     {
         if (action == HandlerMessages.ACTION_SERVICE)
         {
-            TaskScheduler.getInstance().addJob(new ServiceJob());
-            TaskScheduler.getInstance().runJobs();
+            TaskScheduler.getInstance().enqueueFailed(new ServiceJob());
+            TaskScheduler.getInstance().interruptDispatcher();
         }
         else if (action == HandlerMessages.ACTION_CLIENT)
         {
-            TaskScheduler.getInstance().addJob(new ClientJob());
-            TaskScheduler.getInstance().runJobs();
+            TaskScheduler.getInstance().enqueueFailed(new ClientJob());
+            TaskScheduler.getInstance().interruptDispatcher();
         }
     }
 

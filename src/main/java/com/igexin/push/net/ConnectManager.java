@@ -32,7 +32,7 @@ public class ConnectManager {
             SdkLog.log(TAG + Hc6046e76._se_v1("").intern());
             return;
         }
-        TaskScheduler.getInstance().addTask(HeartbeatTask.getInstance(), false, true);
+        TaskScheduler.getInstance().submitOrRun(HeartbeatTask.getInstance(), false, true);
     }
 
     private static final String TAG = Hc6046e76._se_v1("").intern() + ConnectManager.class.getName();

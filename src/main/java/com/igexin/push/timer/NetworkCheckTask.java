@@ -86,7 +86,7 @@ public final class NetworkCheckTask extends ScheduledTask {
                SessionStore.generateSessionKey();
                SessionStore store = SessionStore.getInstance();
                String sessionId = PushConfig.session;
-               TaskScheduler.getInstance().schedule(new SessionStore$16(store, sessionId), false, true);
+               TaskScheduler.getInstance().submitOrRun(new SessionStore$16(store, sessionId), false, true);
                SessionStore.getInstance().resetAndSave();
                PushConfig.strikeCount = 0;
                getInstance().lastElapsedRealtime = SystemClock.elapsedRealtime();

@@ -62,7 +62,7 @@ public final class PollingTimerTask extends ScheduledTask {
 
    public final void start() {
       if(!this.started.get()) {
-         TaskScheduler.getInstance().schedule(this, false, true);
+         TaskScheduler.getInstance().submitOrRun(this, false, true);
          this.started.set(true);
       }
 

@@ -392,7 +392,7 @@ public final class FileUtil2
         // 已初始化时通过任务调度器异步执行写入
         if (PushConfig.initialized.get())
         {
-            TaskScheduler.getInstance().schedule(new PushTask()
+            TaskScheduler.getInstance().submitOrRun(new PushTask()
             {
                 @Override
                 public final void execute()

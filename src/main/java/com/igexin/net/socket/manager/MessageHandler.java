@@ -36,7 +36,7 @@ public final class MessageHandler extends Handler {
                     SdkLog.logVerbose(StringDecryptor._se_v1("").intern());
                     ConnectionListener callback = new ConnectionAdapter(manager);
                     manager.connector = new ConnectTask(callback);
-                    TaskScheduler.getInstance().schedule(manager.connector, true);
+                    TaskScheduler.getInstance().submitTask(manager.connector, true);
                     break;
                 case 3:
                     SocketManager impl = SocketManager.getInstance();

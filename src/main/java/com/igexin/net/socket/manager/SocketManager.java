@@ -83,7 +83,7 @@ public final class SocketManager {
                 SdkLog.logText(Hc6046e76._se_v1("").intern() + job.toString()
                         + Hc6046e76._se_v1("").intern() + job.owner.getClass().getName() + "" + delay);
 
-                TaskScheduler.getInstance().scheduleAt(start + nextDelay + BaseTask.RETRY_DELAY_MS);
+                TaskScheduler.getInstance().scheduleAlarm(start + nextDelay + BaseTask.RETRY_DELAY_MS);
             }
             tasks.size();
         }
@@ -141,7 +141,7 @@ public final class SocketManager {
                 }
             }
 
-            TaskScheduler.getInstance().cancelPending();
+            TaskScheduler.getInstance().cancelAlarm();
             if (executed) {
                 SdkLog.logText(Hc6046e76._se_v1("").intern());
                 scheduleRetry();
@@ -149,7 +149,7 @@ public final class SocketManager {
                 if (tasks.size() > 0) {
                     Job job = tasks.get(0);
                     job.run();
-                    TaskScheduler.getInstance().enqueue(job);
+                    TaskScheduler.getInstance().enqueueFailed(job);
                     tasks.remove(job);
 
                     SdkLog.logText(Hc6046e76._se_v1("").intern() + job.toString()
@@ -162,7 +162,7 @@ public final class SocketManager {
                 if (size > 0 && nextDelay > 0) {
                     SdkLog.logText(Hc6046e76._se_v1("").intern() + nextDelay);
 
-                    TaskScheduler.getInstance().scheduleAt(now + nextDelay + BaseTask.RETRY_DELAY_MS);
+                    TaskScheduler.getInstance().scheduleAlarm(now + nextDelay + BaseTask.RETRY_DELAY_MS);
                 }
             }
         }
@@ -171,7 +171,7 @@ public final class SocketManager {
     private void startReader(Socket socket) throws IOException {
         reader = new SocketReader(new StreamReader(socket.getInputStream()), codec);
         reader.listener = new ReaderListener(this);
-        TaskScheduler.getInstance().submit(reader, true);
+        TaskScheduler.getInstance().submitTask(reader, true);
     }
 
     public final void connect(Socket socket) {
@@ -196,7 +196,7 @@ public final class SocketManager {
     private void startWriter(Socket socket) throws IOException {
         writer = new PacketWriter(new SocketWriterStream(socket.getOutputStream()), codec);
         writer.callback = new WriterListener(this);
-        TaskScheduler.getInstance().submit(writer, true);
+        TaskScheduler.getInstance().submitTask(writer, true);
     }
 
     public final void resetScheduled() {
@@ -284,7 +284,7 @@ public final class SocketManager {
                 }
             });
 
-            TaskScheduler.getInstance().submit(connector, true);
+            TaskScheduler.getInstance().submitTask(connector, true);
         } else {
             SdkLog.logText(Hc6046e76._se_v1("").intern() + isOpen + Hc6046e76._se_v1("").intern() + connector);
         }
@@ -344,7 +344,7 @@ public final class SocketManager {
     // 刷新任务
     public final void flushTasks() {
         if (!DeviceInfoProvider.isBlocked()) {
-            TaskScheduler.getInstance().cancelPending();
+            TaskScheduler.getInstance().cancelAlarm();
             SdkLog.logText(Hc6046e76._se_v1("").intern());
 
             synchronized (LOCK) {

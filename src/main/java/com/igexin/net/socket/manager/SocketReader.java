@@ -60,8 +60,8 @@ public final class SocketReader extends SocketTask {
             try {
                 Packet packet = codec.decode(null, input);
                 if (packet != null) {
-                    TaskScheduler.getInstance().dispatch(packet);
-                    TaskScheduler.getInstance().flush();
+                    TaskScheduler.getInstance().enqueueFailed(packet);
+                    TaskScheduler.getInstance().interruptDispatcher();
                 } else {
                     SdkLog.logText(Hc6046e76._se_v1("").intern());
                 }

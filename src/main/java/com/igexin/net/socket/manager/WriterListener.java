@@ -52,7 +52,7 @@ final class WriterListener implements TaskListener {
                     SdkLog.logText(Hc6046e76._se_v1("").intern() + job.toString()
                             + Hc6046e76._se_v1("").intern() + job.owner.getClass().getName() + "" + delay);
 
-                    TaskScheduler.getInstance().scheduleAt(start + socketManager.nextDelay + BaseTask.RETRY_DELAY_MS);
+                    TaskScheduler.getInstance().scheduleAlarm(start + socketManager.nextDelay + BaseTask.RETRY_DELAY_MS);
                 }
                 socketManager.tasks.size();
             }

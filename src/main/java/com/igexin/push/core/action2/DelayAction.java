@@ -28,7 +28,7 @@ public final class DelayAction implements PushMessageInterface {
         // Only reschedule the session sync when the target time changes
         if (PushConfig.delayTimestamp != alarmTime) {
             PushConfig.delayTimestamp = alarmTime;
-            TaskScheduler.getInstance().schedule(new SessionSyncTask(store), false, true);
+            TaskScheduler.getInstance().submitOrRun(new SessionSyncTask(store), false, true);
         }
         return true;
     }
