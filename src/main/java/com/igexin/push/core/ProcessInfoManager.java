@@ -2,11 +2,9 @@ package com.igexin.push.core;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.os.Process;
 
+import com.igexin.push.util.PushServiceHelper;
 import com.igexin.sdk.PushService;
 
 /** Which class runs the push service in this app, and the process that it runs in. */
@@ -38,25 +36,8 @@ public class ProcessInfoManager {
 
     /** The service declared in the manifest that is the push service or extends it. */
     public Class getServiceClass(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES);
-            if (info.services != null) {
-                for (ServiceInfo service : info.services) {
-                    try {
-                        Class<?> clazz = Class.forName(service.name);
-                        if (PushService.class.isAssignableFrom(clazz)) {
-                            return clazz;
-                        }
-                    } catch (ClassNotFoundException e) {
-                        // a service of another library
-                    }
-                }
-            }
-        } catch (Exception e) {
-            // not known to the package manager
-        }
-        return PushService.class;
+        Class<?> service = PushServiceHelper.findServiceForClass(context, PushService.class).second;
+        return service != null ? service : PushService.class;
     }
 
     public ProcessInfo getProcessInfo(String serviceName) {
