@@ -3,6 +3,9 @@ package com.igexin.push.timer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
+import com.igexin.push.config.PushSettings;
+import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.StateManager;
 import com.igexin.push.protocol.BackoffTask;
@@ -11,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the keep-alive waits while offline; the back-off waits the longest without a network. */
+/** Job 6: the keep-alive waits while offline; the network check connects; the back-off waits the longest without a network. */
 @RunWith(RobolectricTestRunner.class)
 public class TimersTest {
 
@@ -30,5 +33,33 @@ public class TimersTest {
         // the connectivity service has a hidden name: the network counts as off
         assertEquals(20 * 60 * 1000L, new BackoffTask().nextDelay());
         assertEquals(300L, PushConfig.reconnectDelay);
+    }
+
+    @Test
+    public void networkCheckConnectsWhenTheNetworkIsUpAndWaitsWhenItIsDown() {
+        SDKUrlConfig.xfrAddresses = new String[0];
+        PushConfig.online = false;
+        PushConfig.serviceReady = true;
+        PushConfig.pushEnabled = true;
+        PushSettings.quietHoursDuration = 0;
+        PushSettings.expiryTime = 0;
+        NetworkCheckTask check = NetworkCheckTask.getInstance();
+        // the connectivity service answers its hidden name, as on a phone it answers its real one
+        PushConfig.context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? CONNECTIVITY_SERVICE : name);
+            }
+        };
+        long before = System.currentTimeMillis();
+        check.execute();
+        assertTrue(PushConfig.networkConnected);
+        assertTrue(check.executeTime - before >= 30 * 60 * 1000L);
+
+        PushConfig.context = RuntimeEnvironment.getApplication();
+        before = System.currentTimeMillis();
+        check.execute();
+        long next = check.executeTime - before;
+        assertTrue(next >= 20 * 60 * 1000L && next < 30 * 60 * 1000L);
     }
 }
