@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PushConfig {
     public static Context context;
     public static String clientId;
-    public static String sessionId;
     public static String primaryXfrList;
     public static String secondaryXfrList;
     /** Logged in on the long connection: the heartbeat is sent only then, reconnects only when not. */
@@ -34,7 +33,6 @@ public final class PushConfig {
     public static long reconnectDelay;
     public static long backoffMillis;
     public static long lastSyncTime;
-    public static long lastHeartbeat;
     public static int strikeCount;
 
     // The push core's identity, state and settings (part 2's members).

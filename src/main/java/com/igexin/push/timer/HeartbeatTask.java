@@ -32,7 +32,7 @@ public final class HeartbeatTask extends ScheduledTask {
    @Override
    public final void execute() {
       PushMessageHandler.getInstance().initPushRequests();
-      PushConfig.lastHeartbeat = System.currentTimeMillis();
+      PushConfig.lastHeartbeatTime = System.currentTimeMillis();
       if(PushConfig.online) {
          System.currentTimeMillis();
          Object[] os = new Object[0];

@@ -27,7 +27,7 @@ public class TimersTest {
         heartbeat.execute();
         long next = heartbeat.executeTime - before;
         assertTrue(next >= StateManager.getInstance().getIntervalMillis() && next < StateManager.getInstance().getIntervalMillis() + 1000);
-        assertTrue(PushConfig.lastHeartbeat >= before);
+        assertTrue(PushConfig.lastHeartbeatTime >= before);
 
         PushConfig.reconnectDelay = 300L;
         // the connectivity service has a hidden name: the network counts as off
