@@ -69,6 +69,7 @@ public class PushService extends Service {
         }
         PushCore.INSTANCE.getInstance().init(context);
         AssistPushController.getInstance().init(context);
+        PushConfig.serviceReady = true;
         PushMessageHandler.initPushRequests();
         return true;
     }

@@ -53,6 +53,7 @@ public class PushServiceTest {
         PushService service = Robolectric.buildService(PushService.class, command).create().startCommand(0, 1).get();
         assertFalse(shadowOf(service).isStoppedBySelf());
         assertEquals(app, PushConfig.context);
+        assertTrue(PushConfig.serviceReady);
         assertTrue(PushConfig.idleCheckSubmitted);
         assertTrue(PushConfig.reconnectSubmitted);
     }
