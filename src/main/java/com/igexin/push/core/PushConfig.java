@@ -15,8 +15,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PushConfig {
     public static Context context;
     public static String clientId;
-    public static String primaryXfrList;
-    public static String secondaryXfrList;
     /** Logged in on the long connection: the heartbeat is sent only then, reconnects only when not. */
     public static volatile boolean online;
     public static volatile boolean networkConnected;

@@ -8,7 +8,7 @@ public final class MobileXfrListManager extends XfrListManager {
     private CheckConfig config;
 
     private MobileXfrListManager() {
-        super(PushConfig.secondaryXfrList, null);
+        super(PushConfig.unflaggedConfig, PushConfig.unmarkedToken);
     }
 
     public static synchronized MobileXfrListManager getInstance() {

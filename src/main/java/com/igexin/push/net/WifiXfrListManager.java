@@ -8,7 +8,7 @@ public final class WifiXfrListManager extends XfrListManager {
     private CheckConfig config;
 
     private WifiXfrListManager() {
-        super(PushConfig.primaryXfrList, null);
+        super(PushConfig.flaggedConfig, PushConfig.markedToken);
     }
 
     public static synchronized WifiXfrListManager getInstance() {

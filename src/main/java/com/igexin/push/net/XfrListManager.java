@@ -538,10 +538,10 @@ public abstract class XfrListManager {
     private void loadDefaults() {
         lastUpdate = 0;
         if (isPrimaryMode()) {
-            if (PushConfig.primaryXfrList != null) {
+            if (PushConfig.flaggedConfig != null) {
                 SessionStore.getInstance().setConfigInfo(Hc6046e76._se_v1("").intern(), true);
             }
-        } else if (PushConfig.secondaryXfrList != null) {
+        } else if (PushConfig.unflaggedConfig != null) {
             SessionStore.getInstance().setConfigInfo(Hc6046e76._se_v1("").intern(), false);
         }
         List<String> xfrList = SDKUrlConfig.getDefaultXfrList();
