@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContextWrapper;
+import com.igexin.net.socket.manager.SocketManager;
 import com.igexin.push.config.PushSettings;
 import com.igexin.push.config.SDKUrlConfig;
 import com.igexin.push.core.PushConfig;
 import com.igexin.push.core.StateManager;
 import com.igexin.push.protocol.BackoffTask;
+import com.igexin.scheduler.TaskScheduler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +38,7 @@ public class TimersTest {
     }
 
     @Test
-    public void networkCheckConnectsWhenTheNetworkIsUpAndWaitsWhenItIsDown() {
+    public void networkCheckConnectsWhenTheNetworkIsUpAndWaitsWhenItIsDown() throws Exception {
         SDKUrlConfig.xfrAddresses = new String[0];
         PushConfig.online = false;
         PushConfig.serviceReady = true;
@@ -44,6 +46,8 @@ public class TimersTest {
         PushSettings.quietHoursDuration = 0;
         PushSettings.expiryTime = 0;
         NetworkCheckTask check = NetworkCheckTask.getInstance();
+        // the scheduler's services have hidden names: it starts on the plain application
+        TaskScheduler.getInstance().init(RuntimeEnvironment.getApplication());
         // the connectivity service answers its hidden name, as on a phone it answers its real one
         PushConfig.context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
@@ -61,5 +65,13 @@ public class TimersTest {
         check.execute();
         long next = check.executeTime - before;
         assertTrue(next >= 20 * 60 * 1000L && next < 30 * 60 * 1000L);
+
+        // the first check's connect attempt (no address) ends; the idle connection is ready for the next start
+        SocketManager manager = SocketManager.getInstance();
+        for (int i = 0; i < 100 && (manager.connector == null || !manager.connector.finished); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(manager.resetIfIdle());
+        manager.resetScheduled();
     }
 }
