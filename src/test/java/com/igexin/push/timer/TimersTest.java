@@ -59,6 +59,10 @@ public class TimersTest {
         check.execute();
         assertTrue(PushConfig.networkConnected);
         assertTrue(check.executeTime - before >= 30 * 60 * 1000L);
+        // with the network up the back-off grows by its steps
+        PushConfig.reconnectDelay = 300L;
+        assertEquals(450L, new BackoffTask().nextDelay());
+        assertEquals(950L, new BackoffTask().nextDelay());
 
         PushConfig.context = RuntimeEnvironment.getApplication();
         before = System.currentTimeMillis();
