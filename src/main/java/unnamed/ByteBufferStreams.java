@@ -1,5 +1,7 @@
 package unnamed;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +15,7 @@ public final class ByteBufferStreams {
     }
 
     public static ByteBuffer fromFile(File file) throws IOException {
-        try (RandomAccessFile raf = new RandomAccessFile(file, "r"); FileChannel channel = raf.getChannel()) {
+        try (RandomAccessFile raf = new RandomAccessFile(file, Hc6046e76._se_v1("").intern()); FileChannel channel = raf.getChannel()) {
             return channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()).load();
         }
     }

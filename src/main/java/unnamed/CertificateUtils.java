@@ -1,5 +1,7 @@
 package unnamed;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import android.content.Context;
 import android.net.http.SslCertificate;
 
@@ -25,7 +27,7 @@ public final class CertificateUtils {
     public static List<X509Certificate> parseCertificates(String text) {
         List<X509Certificate> certificates = new ArrayList<>();
         try {
-            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            CertificateFactory factory = CertificateFactory.getInstance(Hc6046e76._se_v1("").intern());
             for (Certificate certificate : factory.generateCertificates(
                     new ByteArrayInputStream(SignatureDecoder.decode(text)))) {
                 certificates.add((X509Certificate) certificate);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
@@ -26,13 +28,13 @@ public final class Crypto {
                 password[i] = (char) (secret[i] & 0xFF);
             }
             SecretKeyFactory factory = SecretKeyFactory.getInstance(
-                    sha256 ? "PBKDF2WithHmacSHA256" : "PBKDF2WithHmacSHA1");
+                    sha256 ? Hc6046e76._se_v1("").intern() : Hc6046e76._se_v1("").intern());
             byte[] key = factory.generateSecret(new PBEKeySpec(password,
                     keySalt.getBytes(StandardCharsets.UTF_8), ITERATIONS, 128)).getEncoded();
             byte[] iv = factory.generateSecret(new PBEKeySpec(password,
                     ivSalt.getBytes(StandardCharsets.UTF_8), ITERATIONS, 128)).getEncoded();
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            Cipher cipher = Cipher.getInstance(Hc6046e76._se_v1("").intern());
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, Hc6046e76._se_v1("").intern()), new IvParameterSpec(iv));
             return cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
         } catch (GeneralSecurityException e) {
             LogUtil.error(EncryptedPayload.TAG, e.toString());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 
@@ -22,8 +24,8 @@ public final class KeyDerivation {
         for (int i = 0; i < length; i++) {
             password[i] = (char) ((part1[i] ^ part2[i] ^ part3[i]) & 0xFF);
         }
-        SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+        SecretKeyFactory factory = SecretKeyFactory.getInstance(Hc6046e76._se_v1("").intern());
         byte[] key = factory.generateSecret(new PBEKeySpec(password, salt, ITERATIONS, KEY_BITS)).getEncoded();
-        return new SecretKeySpec(key, "AES");
+        return new SecretKeySpec(key, Hc6046e76._se_v1("").intern());
     }
 }

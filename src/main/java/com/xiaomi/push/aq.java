@@ -32,7 +32,7 @@ public final class aq {
     /** The record key of this install, in Base64: derived from the device id and the package. */
     public static String a(Context context) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256")
+            byte[] digest = MessageDigest.getInstance(Hc6046e76._se_v1("").intern())
                     .digest((DeviceInfo.getDeviceId() + context.getPackageName()).getBytes(StandardCharsets.UTF_8));
             byte[] key = new byte[16];
             System.arraycopy(digest, 0, key, 0, 16);

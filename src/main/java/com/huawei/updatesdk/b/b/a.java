@@ -1,5 +1,7 @@
 package com.huawei.updatesdk.b.b;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import com.huawei.updatesdk.service.storage.PersistentStore;
 
 /** The store address found for each country, and when it was found. */
@@ -11,18 +13,18 @@ public final class a {
     }
 
     public String a(String country) {
-        return PersistentStore.getInstance().getString("url." + country);
+        return PersistentStore.getInstance().getString(Hc6046e76._se_v1("").intern() + country);
     }
 
     public void b(String country, String url) {
-        PersistentStore.getInstance().putString("url." + country, url);
+        PersistentStore.getInstance().putString(Hc6046e76._se_v1("").intern() + country, url);
     }
 
     public long b(String country) {
-        return PersistentStore.getInstance().getLong("time." + country);
+        return PersistentStore.getInstance().getLong(Hc6046e76._se_v1("").intern() + country);
     }
 
     public void a(String country, long time) {
-        PersistentStore.getInstance().putLong("time." + country, time);
+        PersistentStore.getInstance().putLong(Hc6046e76._se_v1("").intern() + country, time);
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.updatesdk.service.storage;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,7 +10,7 @@ import com.huawei.updatesdk.base.runtime.app.AppContext;
 /** The update SDK's values kept across starts, in the app's shared preferences. */
 public final class PersistentStore {
     private static final PersistentStore INSTANCE = new PersistentStore();
-    private static final String FILE = "updatesdk";
+    private static final String FILE = Hc6046e76._se_v1("").intern();
 
     public static PersistentStore getInstance() {
         return INSTANCE;

@@ -1,5 +1,7 @@
 package com.huawei.updatesdk.util.hash;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import java.lang.reflect.Method;
 
 /** Reads the device's system properties. */
@@ -7,7 +9,7 @@ public final class CryptoUtil {
 
     private static Object call(String name, Class<?> type, String key, Object def) {
         try {
-            Method method = Class.forName("android.os.SystemProperties").getMethod(name, String.class, type);
+            Method method = Class.forName(Hc6046e76._se_v1("").intern()).getMethod(name, String.class, type);
             return method.invoke(null, key, def);
         } catch (Exception e) {
             return def;
@@ -15,7 +17,7 @@ public final class CryptoUtil {
     }
 
     public static String get(String key, String def) {
-        return (String) call("get", String.class, key, def);
+        return (String) call(Hc6046e76._se_v1("").intern(), String.class, key, def);
     }
 
     public static String getValue(String key, String def) {
@@ -28,6 +30,6 @@ public final class CryptoUtil {
     }
 
     public static int getInt(String key, int def) {
-        return (Integer) call("getInt", int.class, key, def);
+        return (Integer) call(Hc6046e76._se_v1("").intern(), int.class, key, def);
     }
 }

@@ -24,7 +24,7 @@ public class a extends com.huawei.updatesdk.a.b.c.c.c {
         try {
             Context context = AppContext.getInstance().getContext();
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            body.put("package", info.packageName).put("versionCode", info.versionCode).putOpt("country", serviceCountry);
+            body.put(Hc6046e76._se_v1("").intern(), info.packageName).put(Hc6046e76._se_v1("").intern(), info.versionCode).putOpt(Hc6046e76._se_v1("").intern(), serviceCountry);
         } catch (Exception e) {
             return "";
         }

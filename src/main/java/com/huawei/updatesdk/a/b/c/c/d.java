@@ -1,5 +1,7 @@
 package com.huawei.updatesdk.a.b.c.c;
 
+import apkmanager.stringen.v1.Hc6046e76;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +23,7 @@ public class d {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("status", status).put("httpCode", httpCode).putOpt("reason", reason).putOpt("error", error);
+            json.put(Hc6046e76._se_v1("").intern(), status).put(Hc6046e76._se_v1("").intern(), httpCode).putOpt(Hc6046e76._se_v1("").intern(), reason).putOpt(Hc6046e76._se_v1("").intern(), error);
         } catch (JSONException ignored) {
         }
         return json;

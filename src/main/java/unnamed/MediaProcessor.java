@@ -1,8 +1,9 @@
-// Stand-in for the video transcoding library that VideoTranscodePlugin drives (served only as an
-// AAR; its engine would outgrow its caller). Makes a JPEG thumbnail of a video from the frame at a
+// The video plugin's thumbnail helper (VideoTranscodePlugin calls it). Makes a JPEG thumbnail of a video from the frame at a
 // position (ms) through MediaMetadataRetriever, at a JPEG quality: as bytes, or as a file in the
 // app's external files directory (its path). A video that gives no frame gets null.
 package unnamed;
+
+import apkmanager.stringen.v1.Hc6046e76;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -42,7 +43,7 @@ public class MediaProcessor {
         }
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
-        File out = new File(context.getExternalFilesDir(directoryName), (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        File out = new File(context.getExternalFilesDir(directoryName), (dot > 0 ? name.substring(0, dot) : name) + Hc6046e76._se_v1("").intern());
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         } catch (IOException e) {

@@ -1,8 +1,9 @@
-// Stand-in for the video transcoding library that VideoTranscodePlugin drives (served only as an
-// AAR; its engine would outgrow its caller). Reads a media file's information into JSON: its path and
+// The video plugin's media info helper (VideoTranscodePlugin calls it). Reads a media file's information into JSON: its path and
 // byte count, and what MediaMetadataRetriever finds in it (title, author, width, height, duration,
 // orientation); deletes the plugin's cache directory.
 package unnamed;
+
+import apkmanager.stringen.v1.Hc6046e76;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
