@@ -3,8 +3,6 @@
 // orientation); deletes the plugin's cache directory.
 package unnamed;
 
-import apkmanager.stringen.v1.Hc6046e76;
-
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 
